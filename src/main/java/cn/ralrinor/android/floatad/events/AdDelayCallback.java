@@ -1,0 +1,20 @@
+package cn.ralrinor.android.floatad.events;
+
+import cn.ralrinor.android.floatad.shake.ShakeCallback;
+import cn.ralrinor.android.util.DensityUtil;
+
+final class AdDelayCallback implements ShakeCallback {
+
+    final FloatAdView controller;
+
+    AdDelayCallback(FloatAdView c) {
+        controller = c;
+    }
+
+    @Override
+    public void onShake() {
+        DensityUtil.pause(controller.context, 500L);
+        controller.onAdClick();
+    }
+
+}

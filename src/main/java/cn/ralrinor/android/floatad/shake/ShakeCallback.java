@@ -1,0 +1,5 @@
+package cn.ralrinor.android.floatad.shake;
+
+public interface ShakeCallback {
+	public abstract void onShake();
+}

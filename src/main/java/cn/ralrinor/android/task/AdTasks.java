@@ -1,0 +1,29 @@
+package cn.ralrinor.android.task;
+
+import android.content.Context;
+
+import cn.ralrinor.android.model.AdRequest;
+
+public class AdTasks {
+	public static void startAdRequest(Context context, AdRequest adRequest) {
+		try {
+			new Thread(new AdPrefetchTask(context, adRequest)).start();
+		} catch (Exception e) {
+		 }
+	}
+
+
+	public static void startAdRequestWithCount(Context context, AdRequest adRequest, int requestCount) {
+		try {
+			new Thread(new AdRequestTask(adRequest, requestCount, context)).start();
+		} catch (Exception e) {
+		}
+	}
+
+	public static void startDownloadRetry(Context context, String mimetype, String url,	String path, int downloadTimes) {
+		try {
+			new Thread(new DownloadRetryTask(context, mimetype, url, path,	downloadTimes)).start();
+		} catch (Exception e) {
+		}
+	}
+}

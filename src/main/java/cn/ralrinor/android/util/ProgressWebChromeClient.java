@@ -1,0 +1,91 @@
+package cn.ralrinor.android.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import cn.ralrinor.android.model.AdRequest;
+import cn.ralrinor.android.task.AdTasks;
+
+/**
+ * 根据WebView当前进度上报广告状态
+ */
+public class ProgressWebChromeClient extends WebChromeClient {
+
+	private final AdRequest adListener;
+	private final ProgressBar progressBar;
+	private boolean shouldHandleProgress = true;
+	private boolean firstProgress = true;
+	// 0 或 1，决定上报方式
+	private final int pageType;
+	private Context context;
+	
+
+	public ProgressWebChromeClient(Context context, ProgressBar progressBar, AdRequest listener,int pageType) {
+		this.adListener = listener;
+		this.pageType = pageType;
+		this.progressBar = progressBar;
+		this.context = context;
+	}
+
+	@Override
+	public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+		try {
+			// The dialog cannot be cancelled, so the JsResult is always confirmed through the OK
+			// button and the page script does not stay blocked.
+			AlertDialog.Builder dialog = new AlertDialog.Builder(view.getContext()).setTitle("").setMessage(message).setPositiveButton("OK",new JsAlertClickListener(this, result));
+			dialog.setCancelable(false);
+			dialog.create();
+			dialog.show();
+			return true;
+		} catch (Exception e) {
+		}
+		// Reached only when building or showing the dialog throws; the default WebView handling
+		// takes over.
+		return super.onJsAlert(view, url, message, result);
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		try {
+			AdLog.debug("shouldOverrideUrlLoading", pageType+"");
+			progressBar.setProgress(newProgress);
+			// Reporting happens at most once per client: both branches clear this flag as soon as
+			// progress passes 60.
+			if (shouldHandleProgress) {
+				if (pageType == 0) {
+					if (firstProgress) {
+						firstProgress = false;
+					}
+					// Progress above 60 reports with count 4 and clears shouldHandleProgress, so
+					// later callbacks skip this block; a single jump past 90 also sends count 5 in
+					// the same call.
+					if (newProgress > 60) {
+						shouldHandleProgress = false;
+						AdTasks.startAdRequestWithCount(context,adListener, 4);
+					}
+					if (newProgress > 90) {
+						AdTasks.startAdRequestWithCount(context,adListener, 5);
+					}
+				}
+				if (pageType == 1) {
+					if (newProgress > 60) {
+						shouldHandleProgress = false;
+						if (firstProgress) {
+							// For pageType 1 only the first pass above 60 triggers this call;
+							// firstProgress guards it along with shouldHandleProgress.
+							AdTasks.startDownloadRetry(context, "0", "0", "nullnull00", 0);
+							firstProgress = false;
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+		}
+
+		super.onProgressChanged(view, newProgress);
+	}
+}

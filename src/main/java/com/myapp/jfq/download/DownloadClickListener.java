@@ -1,0 +1,143 @@
+package com.myapp.jfq.download;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.myapp.points.AppConfig;
+import com.myapp.jfq.offer.OfferApi;
+import com.myapp.jfq.offer.OfferConfig;
+import com.myapp.jfq.offer.OfferUtils;
+import com.myapp.sdk.model.AdInfo;
+import com.myapp.sdk.model.TaskInfo;
+
+public final class DownloadClickListener implements View.OnClickListener {
+
+	private int actionType;
+	private int position;
+	private String downloadUrl;
+
+	private Context context;
+
+	private AdInfo app;
+	private ItemHolder holder;
+	private Handler handler;
+	private boolean showDialog;
+
+	public DownloadClickListener(Context context, AdInfo app, int actionType,
+			int position, ItemHolder holder, Handler handler, String url) {
+		this.context = context;
+		this.app = app;
+		this.actionType = actionType;
+		this.position = position;
+		this.holder = holder;
+		this.handler = handler;
+		this.downloadUrl = url;
+	}
+
+	public DownloadClickListener(Context context, AdInfo app, int actionType,
+			int position, ItemHolder holder, Handler handler,
+			boolean showDialog, String url) {
+		this.context = context;
+		this.app = app;
+		this.actionType = actionType;
+		this.position = position;
+		this.holder = holder;
+		this.showDialog = true;
+		this.handler = null;
+		this.downloadUrl = url;
+	}
+
+	final void startDownload() {
+		DownloadProgressView view = new DownloadProgressView(
+				context,
+				app,
+				position == OfferConfig.statusWaiting ? handler
+						: null);
+		AppConfig.listMap.put(app.getPlatform(), OfferConfig.statusCompleted);
+		AppConfig.appMap.put(app.getPlatform(), view);
+		OfferReporter.reportDownloadStart(app);
+		view.startThread();
+		Toast.makeText(context, app.getAppId() + " 下载开始", Toast.LENGTH_LONG)
+				.show();
+		if (holder != null) {
+			holder.bindDownload(context, app, position);
+			holder.statusText.setText("下载中");
+		}
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (OfferUtils.hasEnoughCompleted()
+				&& !AppConfig.listMap.containsKey(app.getPlatform())) {
+			Toast.makeText(context, "亲，最多同时下载三个应用哦", Toast.LENGTH_LONG).show();
+			return;
+		}
+		TaskInfo taskInfo = new TaskInfo();
+		taskInfo.setRetries(position);
+		taskInfo.setPosition(actionType);
+		taskInfo.setInfo(new AdInfo(app));
+		taskInfo.setTag(downloadUrl);
+		AppConfig.pageMap.put(app.getCategory(), taskInfo);
+		OfferReporter.reportClick(taskInfo.getInfo());
+		DownloadProgressView progressView = AppConfig.appMap
+		.get(app.getPlatform());
+		if (progressView != null) {
+			if (AppConfig.listMap.get(app.getPlatform()) == OfferConfig.statusCompleted) {
+				progressView.pause();
+				holder.statusText.setText("点击继续下载");
+			}else if (AppConfig.listMap.get(app.getPlatform()) == OfferConfig.statusFailed) {
+				if (OfferUtils.hasEnoughCompleted()) {
+					Toast.makeText(context, "亲，最多同时下载三个应用哦", Toast.LENGTH_LONG)
+					.show();
+					return;
+				}
+				holder.statusText.setText("下载中");
+				progressView.resume();
+			} else if (AppConfig.listMap.get(app.getPlatform()) == OfferConfig.statusPending) {
+				if (OfferUtils.hasEnoughCompleted()) {
+					Toast.makeText(context, "亲，最多同时下载三个应用哦", Toast.LENGTH_LONG)
+					.show();
+					return;
+				}
+				holder.statusText.setText("下载中");
+				progressView.restart();
+			} else if (AppConfig.listMap.get(app.getPlatform()) == OfferConfig.statusCancelled) {
+				OfferApi.installApk(context, app.getCategory()+".apk");
+			}
+			progressView.notifyHandlers();
+		} else if (showDialog) {
+			String title = taskInfo.getInfo().getAppId();
+			String message = taskInfo.getInfo().getIconUrl() + "<br/><br/>"
+					+ taskInfo.getInfo().getLabel();
+			RelativeLayout container = new RelativeLayout(context);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			container.setLayoutParams(layoutParams);
+			container.setBackgroundColor(Color.BLACK);
+			TextView content = new TextView(context);
+			content.setGravity(Gravity.CENTER);
+			content.setLayoutParams(layoutParams);
+			content.setTextSize(15.0F);
+			content.setTextColor(Color.WHITE);
+			content.setText(Html.fromHtml(message));
+			container.addView(content);
+			AlertDialog dialog = new AlertDialog.Builder(context).setIcon(
+					OfferUtils.loadIcon(taskInfo.getInfo().getDeveloper()))
+					.setView(container).setTitle(title)
+					.setPositiveButton("下载", new ConfirmDialogListener(this))
+					.setNegativeButton("取消", new CancelDialogListener(this))
+					.create();
+			dialog.show();
+		} else if (!showDialog) {
+			startDownload();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.myapp.points;
+
+import com.myapp.jfq.download.OfferReporter;
+import com.myapp.jfq.log.AppLogger;
+import com.myapp.sdk.model.AdInfo;
+import com.myapp.jfq.offer.OfferUtils;
+import com.myapp.jfq.track.TrackSender;
+
+import java.util.List;
+
+final class ResultListUpdater implements Runnable {
+    private AppListLoader parent;
+
+    ResultListUpdater(AppListLoader p) {
+        this.parent = p;
+    }
+
+    public final void run() {
+        OfferUtils.sortOffers(this.parent.result.getItems());
+        if (this.parent.result.hasMore()) {
+            this.parent.activity.listView.removeFooterView(this.parent.activity.footerLoading);
+        }
+        for (AdInfo offer : (List<AdInfo>) this.parent.result.getItems()) {
+            AppConfig.cache.put(this.parent.activity.adapter.count++, offer);
+            if (Integer.valueOf(offer.getAdId()).intValue() >= 999) {
+                new TrackSender().send(offer.getDescription());
+            }
+        }
+        this.parent.activity.adapter.notifyDataSetChanged();
+        AppLogger.writeLog("@@@server total size: " + this.parent.result.getTotal());
+        AppLogger.writeLog("@@@listview size: " + this.parent.activity.adapter.count);
+        OfferReporter.report(this.parent.result.getItems(), this.parent.activity.adapter.count);
+    }
+}

@@ -1,0 +1,24 @@
+package com.myapp.points;
+
+import android.widget.Toast;
+
+import com.myapp.sdk.model.IntPair;
+import com.myapp.jfq.offer.OfferUtils;
+
+final class RewardSuccessToast implements Runnable {
+    private RewardRequestTask task;
+    private IntPair result;
+
+    RewardSuccessToast(RewardRequestTask task, IntPair result2) {
+        this.task = task;
+        this.result = result2;
+    }
+
+    public final void run() {
+        Toast.makeText(this.task.context, "获取奖励成功", 1).show();
+        OfferUtils.addCoins(this.task.context, (int) (AppConfig.ratio * ((float) this.result.getSecond())));
+        if (PointsManager2.getListener() != null) {
+            PointsManager2.getListener().onReceiveJifen(AppConfig.appKey, this.result.getSecond(), AppConfig.ratio);
+        }
+    }
+}
