@@ -63,8 +63,8 @@ public class AdBannerView extends RelativeLayout {
 			this.adData = ad;
 			this.context = context;
 			// w and h are in dip; they are stored here in pixels.
-			this.width = DensityUtil.dipToPx(context, w);
-			this.height = DensityUtil.dipToPx(context, h);
+			this.width = DensityUtil.dpToPx(context, w);
+			this.height = DensityUtil.dpToPx(context, h);
 			// Every size below is a design value for a 50-high banner times scale; e.g. h = 100
 			// dip gives scale 2, so the 40 icon becomes 80.
 			this.scale = (float) this.height / (float) 50;
@@ -118,7 +118,7 @@ public class AdBannerView extends RelativeLayout {
 		descView.setTextColor(Color.GRAY);
 		//加载图标
 		adIcon.setImageBitmap(BitmapLoader
-				.loadBitmap(context, adData.getIcon()));
+				.loadBitmap(context, adData.getIconUrl()));
 		//设置字体样式
 		titleView.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
 		descView.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
@@ -189,7 +189,7 @@ public class AdBannerView extends RelativeLayout {
 		descView.setTextColor(Color.GRAY);
 		//加载图标
 		adIcon.setImageBitmap(BitmapLoader
-				.loadBitmap(context, adData.getIcon()));
+				.loadBitmap(context, adData.getIconUrl()));
 		//设置字体样式
 		titleView.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
 		descView.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));

@@ -13,6 +13,11 @@ public class AdTasks {
 	}
 
 
+	/** A web banner was shown: the same as startAdRequest. */
+	public static void startAdDetail(Context context, AdRequest adRequest) {
+		startAdRequest(context, adRequest);
+	}
+
 	public static void startAdRequestWithCount(Context context, AdRequest adRequest, int requestCount) {
 		try {
 			new Thread(new AdRequestTask(adRequest, requestCount, context)).start();

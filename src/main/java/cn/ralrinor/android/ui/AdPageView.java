@@ -95,7 +95,7 @@ public class AdPageView {
 			RelativeLayout.LayoutParams pgLayout = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			pgLayout.height = DensityUtil.dipToPx(context, 4);// 设置progressBar的高度
+			pgLayout.height = DensityUtil.dpToPx(context, 4);// 设置progressBar的高度
 			pgLayout.addRule(RelativeLayout.CENTER_IN_PARENT);// 居中显示
 			
 			//定制WebView
@@ -263,7 +263,7 @@ public class AdPageView {
 			RelativeLayout.LayoutParams pgLayout = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			pgLayout.height = DensityUtil.dipToPx(context, 4);// 设置progressBar的高度
+			pgLayout.height = DensityUtil.dpToPx(context, 4);// 设置progressBar的高度
 			pgLayout.addRule(RelativeLayout.CENTER_IN_PARENT);// 居中显示
 			
 			//定制WebView
@@ -325,7 +325,7 @@ public class AdPageView {
 			filter.addAction("android.intent.action.BOOT_COMPLETED");
 			filter.addDataScheme("package");
 			this.context.registerReceiver(mBRPackage, filter);
-			File file = FileUtil.getFile(this.context, intent.getExtras().getString("file"));
+			File file = FileUtil.getDownloadFile(this.context, intent.getExtras().getString("file"));
 			if (InstallTracker.getInstallFrom() != null) {
 				if (InstallTracker.getInstallFrom().equals("ADWALL")) {
 					AdTasks.startDownloadRetry(this.context, InstallTracker.getExt(), InstallTracker.getAdId(), InstallTracker.getRsd(), 5);

@@ -74,7 +74,7 @@ public class BannerContainer {
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		layoutParams.height = DensityUtil.dpToPx(this.context, 20);
 		layoutParams.width = DensityUtil.dpToPx(this.context, 20);
-		closeBtn.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.load(context, "aduu_res/close.png", true)));
+		closeBtn.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(context, "aduu_res/close.png", true)));
 		view.addView(closeBtn, layoutParams);
 		closeBtn.setOnClickListener(new CloseListener(BannerContainer.this));
 	}

@@ -50,7 +50,7 @@ public class ScreenAdLoader extends AdPreloader {
 							SreenAdManager.loading = false;
 							ready = true;
 						}else{
-							loadAd(this.context, localAdInfo);
+							preload(this.context, localAdInfo);
 							
 							if(localAdInfo.isReady(this.context)){
 								if ((localAdInfo != null) || !TextUtils.isEmpty(localAdInfo.getContent()) || !TextUtils.isEmpty(localAdInfo.getImageUrl()) || (BitmapLoader.getCachedBitmap(this.context,localAdInfo.getImageUrl()) != null)) {

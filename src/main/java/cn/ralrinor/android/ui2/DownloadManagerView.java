@@ -38,7 +38,7 @@ public class DownloadManagerView extends RelativeLayout
         titleView.setId(102);
         titleView.setTextSize(25);
         titleView.setTextColor(Color.WHITE);
-        titleView.setText(StringResources.getString("download_manager"));
+        titleView.setText(StringResources.get("download_manager"));
         this.addView(titleView, titleViewParams);
 
         LayoutParams listViewParams = new LayoutParams(

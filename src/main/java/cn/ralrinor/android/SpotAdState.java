@@ -1,0 +1,7 @@
+package cn.ralrinor.android;
+
+/** State of the open-screen ad. */
+public class SpotAdState {
+	/** True while the open-screen ad is on screen. */
+	public static boolean showing = false;
+}

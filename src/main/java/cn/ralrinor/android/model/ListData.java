@@ -1,0 +1,6 @@
+package cn.ralrinor.android.model;
+
+/** Data of an app-wall panel. */
+public class ListData extends AppWallGridData {
+	private static final long serialVersionUID = 1L;
+}
