@@ -51,7 +51,7 @@ public class AdFloatViewManager
     NotificationManager notificationManager;
     int timeoutMillis = 100000;
     AdPreloader adPreloader;
-    AdScheduledTask scheduledTask;
+    PullAdTask scheduledTask;
 
     private int parseIntOrDefault(String intStr, int defaultInt) {
         try {
@@ -138,7 +138,7 @@ public class AdFloatViewManager
                 adH = parseIntOrDefault(adSize.substring(indexSign+1), defaultHeight);
             }
             AdLog.debug("", adW + "<---------showAd------------>" + adH);
-            floatView = FloatAdView.create(appContext, ad, this.listener, adW, adH, floatX, floatY);
+            floatView = FloatAdView.getInstance(appContext, ad, this.listener, adW, adH, floatX, floatY);
             floatView.setAnimEnabled(floatEnabled);
             showing = true;
         }

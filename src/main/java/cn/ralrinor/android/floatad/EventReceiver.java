@@ -27,7 +27,7 @@ final class EventReceiver extends BroadcastReceiver
             if ("cn.ralrinor.adsdk.event".equals(action)) {
                 if (!manager.pullDisabled) {
                     if (manager.scheduledTask == null) {
-                        manager.scheduledTask = new AdScheduledTask(manager);
+                        manager.scheduledTask = new PullAdTask(manager);
                     }
                     if (!AdFloatViewManager.serviceStopped)
                         manager.scheduler.schedule(manager.scheduledTask, 0L, TimeUnit.SECONDS);

@@ -2,9 +2,14 @@ package cn.ralrinor.android.ui;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.ralrinor.android.model.AdRecord;
 import cn.ralrinor.android.util.AdDatabase;
@@ -36,5 +41,18 @@ public class AdStore {
 		} catch (Exception e) {
 			AdLog.e("AdStore", "save", e);
 		}
+	}
+
+	/** Every kept record. */
+	public List<AdRecord> load() {
+		List<AdRecord> records = new ArrayList<AdRecord>();
+		try (Cursor c = db.query("AdAppStat", new String[] { "record" })) {
+			while (c.moveToNext()) {
+				records.add((AdRecord) new ObjectInputStream(new ByteArrayInputStream(c.getBlob(0))).readObject());
+			}
+		} catch (Exception e) {
+			AdLog.e("AdStore", "load", e);
+		}
+		return records;
 	}
 }

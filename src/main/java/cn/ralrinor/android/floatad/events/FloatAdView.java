@@ -177,7 +177,7 @@ public class FloatAdView extends RelativeLayout {
 	 * 
 	 * @param ad
 	 */
-	private void refreshAdView(AdInfo ad, boolean refreshAll) {
+	void refreshAdView(AdInfo ad, boolean refreshAll) {
 		AdLog.d("", "------------>refreshAdView");
 		if (isMoving()) {
 			pendingItems.add(ad);
@@ -239,9 +239,9 @@ public class FloatAdView extends RelativeLayout {
 				imageView.setVisibility(View.VISIBLE);
 				imageView.setImageBitmap(bitmap);
 			}
-			windowParams.width = DensityUtil.dip2px(getContext(),
+			windowParams.width = DensityUtil.dpToPx(getContext(),
 					bitmap.getWidth()/1.5f)+10;
-			windowParams.height = DensityUtil.dip2px(getContext(),
+			windowParams.height = DensityUtil.dpToPx(getContext(),
 					bitmap.getHeight()/1.5f)+10;
 			AdLog.d("", "density--------------->" + density);
 			AdLog.d("", windowParams.width + "-----------showSimpleImage-----------"
@@ -444,7 +444,7 @@ public class FloatAdView extends RelativeLayout {
 	 */
 	private void stopBlowListener() {
 		if (blowThread != null) {
-			blowThread.setRunning(true);
+			blowThread.setRunning(false);
 			blowThread = null;
 		}
 	}
