@@ -24,13 +24,14 @@ public class AdStore {
 			try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
 				out.writeObject(record);
 			}
+			long now = System.currentTimeMillis();
 			ContentValues values = new ContentValues();
-			values.put("end", System.currentTimeMillis());
+			values.put("end", now);
 			values.put("record", bytes.toByteArray());
 			String adId = String.valueOf(Integer.parseInt(record.getAdId()));
 			if (!db.update("AdAppStat", new String[] { "adid" }, new String[] { adId }, values)) {
 				values.put("adid", adId);
-				values.put("start", System.currentTimeMillis());
+				values.put("start", now);
 				db.insert("AdAppStat", null, values);
 			}
 		} catch (Exception e) {
