@@ -34,7 +34,8 @@ public class ScreenAdTest extends AdTestBase {
 
 	@Test
 	public void imageAdShowsAndCloses() throws Exception {
-		new ScreenAdLoader(app).loadAd(listener);
+		SreenAdManager.showAd(app, listener);
+		waitFor(() -> !SreenAdManager.loading);
 		AdActivity activity = show().get();
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertTrue(((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof ImageView);

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import cn.ralrinor.android.ui.AdPageView;
 import cn.ralrinor.android.ui2.AdWebView;
 
-/** "AduuJS" in ad pages: download an app, show the downloads, pick a photo, close the page. */
+/** "AduuJS" in ad pages: download an app, show the downloads, close the page. */
 public class AduuJsInterface {
 	private final Context context;
 	private final WebView webView;
@@ -32,16 +32,6 @@ public class AduuJsInterface {
 			@Override
 			public void run() {
 				new AdPageView(context).showDownloadList();
-			}
-		});
-	}
-
-	@JavascriptInterface
-	public void pickImage() {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				new AdPageView(context).showSourcePicker(context, null);
 			}
 		});
 	}
