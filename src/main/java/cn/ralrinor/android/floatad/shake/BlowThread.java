@@ -53,7 +53,7 @@ public class BlowThread extends Thread {
 				for (int i = 0; i < n; i++) {
 					sum += buffer[i] * buffer[i];
 				}
-				if (10 * Math.log10(sum / n) >= BLOW_DB) {
+				if (running && 10 * Math.log10(sum / n) >= BLOW_DB) {
 					running = false;
 					handler.sendEmptyMessage(FloatAdView.MSG_WHAT_CLICK_FLOATAD);
 				}
