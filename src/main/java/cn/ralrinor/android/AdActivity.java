@@ -3,12 +3,15 @@ package cn.ralrinor.android;
 import android.os.Bundle;
 
 import cn.ralrinor.android.activity.InterstitialActivity;
+import cn.ralrinor.android.appwall.factory.AppWallViewFactory;
+import cn.ralrinor.android.model.AdData;
 import cn.ralrinor.android.model.AdRequest;
 import cn.ralrinor.android.ui.AdPageView;
 
 /**
  * The one Activity the SDK starts. SpotActivity handles action G, InterstitialActivity action I;
- * actions starting with "O" open an ad web page.
+ * actions starting with "O" open an ad web page, "T" the full-screen images ("Images" from
+ * "Position"), "U" a banner's app ("ShowBannerAppAd").
  */
 public class AdActivity extends InterstitialActivity {
 	/** Lifecycle of the current instance: 1 created, 3 resumed, 4 paused, 5 stopped, 0 destroyed. */
@@ -33,6 +36,11 @@ public class AdActivity extends InterstitialActivity {
 		if ("O".equals(getActivityType())) {
 			new AdPageView(this).showAdView((AdRequest) getIntent().getSerializableExtra("AD"),
 					getIntent().getStringExtra("url"));
+		} else if ("T".equals(getActivityType())) {
+			new AppWallViewFactory(this).showAppPager(getIntent().getStringArrayExtra("Images"),
+					getIntent().getIntExtra("Position", 0));
+		} else if ("U".equals(getActivityType())) {
+			new AppWallViewFactory(this).showBanner((AdData) getIntent().getSerializableExtra("ShowBannerAppAd"));
 		}
 	}
 

@@ -29,13 +29,13 @@ class DownloadClickListener implements View.OnClickListener {
 		if(owner.dataSource.isShowSecond()){
 			if (!TextUtils.isEmpty(url)) {
 				// Count 72 is reported before the download starts.
-				AdTasks.startAdRequestWithCount(owner.baseContext,(AdRequest) owner.dataSource.getSecondLoader().getAds().get(position), 72);
-				AppInstallChecker.startDownload(owner.context, (AdRequest) owner.dataSource.getSecondLoader().getAds().get(position), url);
+				AdTasks.startAdRequestWithCount(owner.context,(AdRequest) owner.dataSource.getLoaderB().getItems().get(position), 72);
+				AppInstallChecker.startDownload(owner.context, (AdRequest) owner.dataSource.getLoaderB().getItems().get(position), url);
 			}
 		}else{
 			if (!TextUtils.isEmpty(url)) {
-				AdTasks.startAdRequestWithCount(owner.baseContext,(AdRequest) owner.dataSource.getFirstLoader().getAds().get(position), 72);
-				AppInstallChecker.startDownload(owner.context, (AdRequest) owner.dataSource.getFirstLoader().getAds().get(position), url);
+				AdTasks.startAdRequestWithCount(owner.context,(AdRequest) owner.dataSource.getLoaderA().getItems().get(position), 72);
+				AppInstallChecker.startDownload(owner.context, (AdRequest) owner.dataSource.getLoaderA().getItems().get(position), url);
 			}
 		}
 	}

@@ -72,7 +72,7 @@ public class GalleryAdapter extends BaseAdapter {
 			imageView.setTag(imageUrl);
 			// Clears any image left from a recycled view before the new one loads.
 			imageView.setImageBitmap(null);
-			imageView.setPadding(DensityUtil.dipToPx(context, 8), 0, 0, 0);
+			imageView.setPadding(DensityUtil.dpToPx(context, 8), 0, 0, 0);
 
 			final ProgressBar progressBar = new ProgressBar(context);
 			// The callback receives the spinner so it can hide it once the image arrives.
@@ -90,10 +90,10 @@ public class GalleryAdapter extends BaseAdapter {
 				imageView.setImageBitmap(icon);
 				// Width is scaled to a 200dp height keeping the aspect ratio; a 100x50 image gives
 				// 400dp wide. Integer division happens before the float cast.
-				imageView.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dipToPx(
+				imageView.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dpToPx(
 						context,
 						(float) (icon.getWidth() * 200 / icon.getHeight())),
-						DensityUtil.dipToPx(context, 200)));
+						DensityUtil.dpToPx(context, 200)));
 			}
 			AdLog.debug("alignGalleryToLeft", position + "");
 			convertView = itemView;

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ralrinor.android.appwall.data.AppInfo;
-import cn.ralrinor.android.appwall.holder.GridViewHolder;
+import cn.ralrinor.android.appwall.holder.AppViewHolder;
 import cn.ralrinor.android.appwall.item.AppWallView;
-import cn.ralrinor.android.appwall.item.GridItemView;
+import cn.ralrinor.android.appwall.item.AppItemView;
 import cn.ralrinor.android.util.AdLog;
 import cn.ralrinor.android.util.FileUtil;
 import cn.ralrinor.android.util.ImageLoader;
@@ -65,20 +65,20 @@ public class GridAppAdapter extends BaseAppAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		try {
 			View itemView;
-			GridViewHolder holder;
+			AppViewHolder holder;
 			if (convertView == null) {
 				if (listView instanceof GridView) {
-					itemView = new GridItemView(context);
+					itemView = new AppItemView(context);
 				} else {
 					// convertView is null here, so itemView is null for a non-GridView and setTag
 					// throws; the catch then returns null.
 					itemView = convertView;
 				}
 
-				holder = new GridViewHolder(itemView);
+				holder = new AppViewHolder(itemView);
 				itemView.setTag(holder);
 			} else {
-				holder = (GridViewHolder) convertView.getTag();
+				holder = (AppViewHolder) convertView.getTag();
 				itemView = convertView;
 			}
 			ImageView iconView = holder.getIconView();

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import cn.ralrinor.android.appwall.AppWallListener;
 import cn.ralrinor.android.appwall.adapter.PlainGalleryAdapter;
-import cn.ralrinor.android.appwall.bean.AppItemData;
+import cn.ralrinor.android.appwall.data.AppItemData;
 import cn.ralrinor.android.appwall.item.AppListView;
 import cn.ralrinor.android.appwall.item.AppWallView;
 import cn.ralrinor.android.appwall.item.RecommendView;

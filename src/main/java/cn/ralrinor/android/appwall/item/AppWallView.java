@@ -13,6 +13,7 @@ import cn.ralrinor.android.appwall.data.AppInfo;
 import cn.ralrinor.android.appwall.loader.AppWallDataSource;
 import cn.ralrinor.android.appwall.loader.ItemClickListener;
 import cn.ralrinor.android.appwall.loader.ListItemListener;
+import cn.ralrinor.android.appwall.panel.TitleBarView;
 import cn.ralrinor.android.appwall.widget.GridContainer;
 import cn.ralrinor.android.appwall.widget.ListPanel;
 import cn.ralrinor.android.appwall.widget.LoadMoreListView;
@@ -58,7 +59,7 @@ public class AppWallView extends RelativeLayout
             contentLayout.setOrientation(LinearLayout.VERTICAL);
             contentLayout.setBackgroundColor(-1);
             contentParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
-            headerView = new HeaderView(context);
+            headerView = new TitleBarView(context, null);
             headerParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
             tabBar = new ContentView(context);
             tabBar.setBackgroundColor(-1);
@@ -231,7 +232,7 @@ public class AppWallView extends RelativeLayout
     AppWallResponse loaderB;
     LinearLayout contentLayout;
     android.widget.RelativeLayout.LayoutParams contentParams;
-    HeaderView headerView;
+    TitleBarView headerView;
     android.widget.LinearLayout.LayoutParams headerParams;
     ContentView tabBar;
     android.widget.LinearLayout.LayoutParams tabBarParams;

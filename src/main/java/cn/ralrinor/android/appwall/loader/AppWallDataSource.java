@@ -3,8 +3,9 @@ package cn.ralrinor.android.appwall.loader;
 import android.content.Context;
 
 import cn.ralrinor.android.appwall.AppWallListener;
+import cn.ralrinor.android.appwall.adapter.BaseAppAdapter;
 import cn.ralrinor.android.appwall.adapter.GridAppAdapter;
-import cn.ralrinor.android.appwall.bean.AppInfo;
+import cn.ralrinor.android.appwall.data.AppInfo;
 import cn.ralrinor.android.appwall.item.AppWallView;
 import cn.ralrinor.android.appwall.widget.PageLoader;
 import cn.ralrinor.android.model.AdRequest;
@@ -30,9 +31,9 @@ public class AppWallDataSource implements PageLoader {
 	 * The value passed to the constructor always replaces this default.
 	 */
 	private int tabType = 1;
-	GridAppAdapter adapter;
+	BaseAppAdapter adapter;
 
-	public AppWallDataSource(Context context, GridAppAdapter adapter,
+	public AppWallDataSource(Context context, BaseAppAdapter adapter,
 			AppWallView view, AppWallListener appWallListener, int tabType) {
 		this.tabType = tabType;
 		this.context = context;
@@ -163,7 +164,7 @@ public class AppWallDataSource implements PageLoader {
 
 				switch (tabType) {
 
-				case 1:
+				case 3:
 
 					if (view.getLoaderB().getItems().size() > 0) {
 						view.getLoaderB().getItems().clear();
@@ -174,7 +175,7 @@ public class AppWallDataSource implements PageLoader {
 					}
 
 					break;
-				case 2:
+				case 4:
 					if (view.getLoaderA().getItems().size() > 0) {
 						view.getLoaderA().getItems().clear();
 						view.getLoaderA().setOffset(0);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import cn.ralrinor.android.appwall.bean.AppItemData;
+import cn.ralrinor.android.appwall.data.AppItemData;
 
 import java.util.ArrayList;
 

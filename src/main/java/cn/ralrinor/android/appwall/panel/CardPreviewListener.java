@@ -21,7 +21,7 @@ class CardPreviewListener implements GalleryItemClickListener {
 	public void onItemClick(GalleryView paramGalleryView, View paramView,
 			int paramInt, long paramLong) {
 		try{
-		Intent intent = new Intent(owner.context, ActivityRouter.getPreviewActivity());
+		Intent intent = new Intent(owner.context, ActivityRouter.getActivityClass());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction("T");
 		intent.putExtra("Position", paramInt);

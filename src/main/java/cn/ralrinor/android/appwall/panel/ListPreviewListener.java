@@ -18,7 +18,7 @@ class ListPreviewListener implements GalleryItemClickListener {
 	@Override
 	public void onItemClick(GalleryView paramGalleryView, View paramView,
 			int paramInt, long paramLong) {
-		Intent intent = new Intent(owner.context, ActivityRouter.getPreviewActivity());
+		Intent intent = new Intent(owner.context, ActivityRouter.getActivityClass());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction("T");
 		intent.putExtra("Position", paramInt);

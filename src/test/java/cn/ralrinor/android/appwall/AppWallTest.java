@@ -1,0 +1,101 @@
+package cn.ralrinor.android.appwall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import cn.ralrinor.android.appwall.adapter.GridAppAdapter;
+import cn.ralrinor.android.appwall.item.AppItemView;
+import cn.ralrinor.android.appwall.item.AppWallView;
+import cn.ralrinor.android.appwall.loader.AppWallDataSource;
+
+/** The wall, its tabs and their paging (job 1). */
+public class AppWallTest extends WallTestBase {
+	@Test
+	public void showAppWallShowsTwoTabsOfListsOverTheActivity() throws Exception {
+		AppWallView wall = openWall(1);
+		assertTrue(heard.contains("present"));
+		assertTrue(heard.contains("success 3 5"));
+		ListView games = shown(wall, ListView.class);
+		tab(wall, "应用").performClick();
+		waitFor(() -> rows(shown(wall, ListView.class)) == 5 && !games.isShown());
+		assertTrue(heard.contains("success 4 5") && heard.contains("ads 4"));
+	}
+
+	@Test
+	public void gridPagesOnAtItsEndAndADownloadThereReportsThatApp() throws Exception {
+		AppWallView wall = openWall(2);
+		GridView grid = shown(wall, GridView.class);
+		grid.setSelection(4);
+		waitFor(() -> grid.getCount() == 7);
+		AppItemView row = (AppItemView) grid.getAdapter().getView(6, null, grid);
+		assertEquals("相册", row.getTitleView().getText().toString());
+		row.getDownloadButton().performClick();
+		waitFor(() -> received("event=72&adId=306"));
+	}
+
+	@Test
+	public void clearEmptiesTheTabsLoaderAndRows() throws Exception {
+		AppWallView wall = openWall(2);
+		GridAppAdapter rows = (GridAppAdapter) shown(wall, GridView.class).getAdapter();
+		new AppWallDataSource(host, rows, wall, listener, 3).clear();
+		assertEquals(0, wall.getLoaderB().getItems().size());
+		assertEquals(0, rows.getCount());
+	}
+
+	@Test
+	public void anEmptyTabIsToldAndShownAsFailed() throws Exception {
+		Path data = Files.createTempDirectory("wall");
+		copy(new File("stubs/data").toPath(), data);
+		Files.delete(data.resolve("ad/wall/4/0.json"));
+		serve(data.toFile());
+		AppWallView wall = openWall(1);
+		tab(wall, "应用").performClick();
+		waitFor(() -> heard.contains("fail 4 1"));
+		assertEquals(0, rows(shown(wall, ListView.class)));
+		assertTrue(tab(wall, "加载失败，点击重试").isShown());
+	}
+
+	@Test
+	public void noReplyFailsAndATapOnTheFailedTabLoadsItAgain() throws Exception {
+		server.stop();
+		new AppWallManager(host).showAppWall(listener);
+		waitFor(() -> heard.contains("fail 3 0"));
+		serve(new File("stubs/data"));
+		AppWallView wall = all(host.getWindow().getDecorView(), AppWallView.class).get(0);
+		assertFalse(heard.contains("success 3 5"));
+		tab(wall, "加载失败，点击重试").performClick();
+		waitFor(() -> rows(shown(wall, ListView.class)) == 5);
+	}
+
+	static TextView tab(AppWallView wall, String text) {
+		for (TextView t : all(wall, TextView.class))
+			if (text.equals(t.getText().toString()))
+				return t;
+		return null;
+	}
+
+	private static void copy(Path from, Path to) throws Exception {
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator)
+				if (!Files.isDirectory(p))
+					Files.createDirectories(Files.copy(p, mkParents(to.resolve(from.relativize(p)))).getParent());
+		}
+	}
+
+	private static Path mkParents(Path p) throws Exception {
+		Files.createDirectories(p.getParent());
+		return p;
+	}
+}
