@@ -36,20 +36,20 @@ public class AppWallTest extends WallTestBase {
 	@Test
 	public void gridPagesOnAtItsEndAndADownloadThereReportsThatApp() throws Exception {
 		AppWallView wall = openWall(2);
+		tab(wall, "应用").performClick();
+		waitFor(() -> rows(shown(wall, GridView.class)) == 7);
 		GridView grid = shown(wall, GridView.class);
-		grid.setSelection(4);
-		waitFor(() -> grid.getCount() == 7);
 		AppItemView row = (AppItemView) grid.getAdapter().getView(6, null, grid);
 		assertEquals("相册", row.getTitleView().getText().toString());
 		row.getDownloadButton().performClick();
-		waitFor(() -> received("event=72&adId=306"));
+		waitFor(() -> received("event=72&adId=406"));
 	}
 
 	@Test
 	public void clearEmptiesTheTabsLoaderAndRows() throws Exception {
 		AppWallView wall = openWall(2);
 		GridAppAdapter rows = (GridAppAdapter) shown(wall, GridView.class).getAdapter();
-		new AppWallDataSource(host, rows, wall, listener, 3).clear();
+		new AppWallDataSource(host, rows, wall, wallListener, 3).clear();
 		assertEquals(0, wall.getLoaderB().getItems().size());
 		assertEquals(0, rows.getCount());
 	}
@@ -70,7 +70,7 @@ public class AppWallTest extends WallTestBase {
 	@Test
 	public void noReplyFailsAndATapOnTheFailedTabLoadsItAgain() throws Exception {
 		server.stop();
-		new AppWallManager(host).showAppWall(listener);
+		new AppWallManager(host).showAppWall(wallListener);
 		waitFor(() -> heard.contains("fail 3 0"));
 		serve(new File("stubs/data"));
 		AppWallView wall = all(host.getWindow().getDecorView(), AppWallView.class).get(0);

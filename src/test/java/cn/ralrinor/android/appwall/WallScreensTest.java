@@ -47,9 +47,9 @@ public class WallScreensTest extends WallTestBase {
 		assertEquals("免费安装", ((AppItemView) games.getAdapter().getView(0, null, games)).getDownloadButton().getText().toString());
 		AppItemView installed = (AppItemView) games.getAdapter().getView(1, null, games);
 		assertEquals("打开运行", installed.getDownloadButton().getText().toString());
-		shadowOf(app()).clearNextStartedActivities();
+		shadowOf(app).clearNextStartedActivities();
 		installed.getDownloadButton().performClick();
-		assertEquals("com.example.wall301", shadowOf(app()).getNextStartedActivity().getComponent().getPackageName());
+		assertEquals("com.example.wall301", nextStarted().getComponent().getPackageName());
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class WallScreensTest extends WallTestBase {
 		GridPanel detail = openDetail(openWall(1), 0);
 		ViewGroup images = (ViewGroup) all(detail, GalleryView.class).get(0).getChildAt(0);
 		images.getChildAt(1).performClick();
-		Intent pager = shadowOf(app()).getNextStartedActivity();
+		Intent pager = nextStarted();
 		assertEquals("T", pager.getAction());
 		AdActivity shown = Robolectric.buildActivity(AdActivity.class, pager).setup().get();
 		AppListView view = all(shown.getWindow().getDecorView(), AppListView.class).get(0);
@@ -82,12 +82,12 @@ public class WallScreensTest extends WallTestBase {
 		GridPanel detail = openDetail(wall, 0);
 		ViewGroup bar = (ViewGroup) all(detail, TitleBarView.class).get(0).getChildAt(0);
 		bar.getChildAt(2).performClick();
-		Intent share = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(server.baseUrl() + "files/ad/app1.apk", share.getStringExtra(Intent.EXTRA_TEXT));
 		bar.getChildAt(0).performClick();
 		assertTrue(all(wall, GridPanel.class).isEmpty());
 		assertTrue(shown(wall, ListView.class) != null);
-		new AppWallManager(host).showAppWall(listener);
+		new AppWallManager(host).showAppWall(wallListener);
 		((ViewGroup) all(wall, TitleBarView.class).get(0).getChildAt(0)).getChildAt(0).performClick();
 		assertTrue(all(host.getWindow().getDecorView(), AppWallView.class).isEmpty());
 		openWall(1);
@@ -102,7 +102,7 @@ public class WallScreensTest extends WallTestBase {
 		AdBannerView banner = new AdBannerView(host, ad, 320, 50);
 		banner.show();
 		banner.performClick();
-		Intent intent = shadowOf(app()).getNextStartedActivity();
+		Intent intent = nextStarted();
 		assertEquals("U", intent.getAction());
 		AdActivity shown = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
 		assertEquals(1, all(shown.getWindow().getDecorView(), BannerView.class).size());
@@ -114,17 +114,13 @@ public class WallScreensTest extends WallTestBase {
 		return all(wall, GridPanel.class).get(0);
 	}
 
-	private android.app.Application app() {
-		return host.getApplication();
-	}
-
 	private Intent peekStarted() {
-		Intent i = shadowOf(app()).peekNextStartedActivity();
+		Intent i = shadowOf(app).peekNextStartedActivity();
 		return i == null ? new Intent() : i;
 	}
 
 	private void installWithLauncher(String pkg) {
-		ShadowPackageManager pm = shadowOf(app().getPackageManager());
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		pm.installPackage(info);
