@@ -87,7 +87,6 @@ public class WallScreensTest extends WallTestBase {
 		bar.getChildAt(0).performClick();
 		assertTrue(all(wall, GridPanel.class).isEmpty());
 		assertTrue(shown(wall, ListView.class) != null);
-		new AppWallManager(host).showAppWall(wallListener);
 		((ViewGroup) all(wall, TitleBarView.class).get(0).getChildAt(0)).getChildAt(0).performClick();
 		assertTrue(all(host.getWindow().getDecorView(), AppWallView.class).isEmpty());
 		openWall(1);
