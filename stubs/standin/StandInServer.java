@@ -3,6 +3,7 @@
  * server and the ad SDK's server. A small HTTP server (com.sun.net.httpserver) that answers
  * from the data folder it is given and serves that folder's files:
  *   GET  /files/<path>   a file of <data>/files, with Content-Length and Range
+ *   POST /offerwall/     the offer wall's API (OfferWallHandler)
  * A reply file may hold "{base}", which stands for this server's base URL.
  * Not part of the app: the tests and the README's run command start it.
  */
@@ -33,6 +34,7 @@ public class StandInServer {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/files/", this::serveFile);
+        server.createContext("/offerwall/", new OfferWallHandler(this));
         server.start();
     }
 

@@ -1,11 +1,11 @@
 package com.example.haidaizhuan;
 
-import net.miidiwall.SDK.MyWallActivity;
+import com.myapp.points.oa;
 
 /**
  * Adds no behaviour of its own; the whole screen comes from MyWallActivity.
  */
-public class UserActivity extends MyWallActivity {
+public class UserActivity extends oa {
 
 	
 

@@ -18,9 +18,9 @@ final class ActivationSuccessNotifier implements Runnable {
             toastStr = toastStr + "【测试模式下不计费】";
         }
         Toast.makeText(this.activationTask.context, toastStr, 1).show();
-        OfferUtils.addCoins(this.activationTask.context, (int) (AppConfig.ratio * ((float) Integer.valueOf(this.activationTask.app.getDownloadUrl()).intValue())));
-        if (PointsManager2.getListener() != null) {
-            PointsManager2.getListener().onReceiveJifen(AppConfig.appKey, Integer.valueOf(this.activationTask.app.getDownloadUrl()), AppConfig.ratio);
+        om.addExtraPointsManually(this.activationTask.context, (int) (AppConfig.ratio * ((float) Integer.valueOf(this.activationTask.app.getDownloadUrl()).intValue())));
+        if (om.getListener() != null) {
+            om.getListener().onReceiveJifen(AppConfig.appKey, Integer.valueOf(this.activationTask.app.getDownloadUrl()), AppConfig.ratio);
         }
     }
 }

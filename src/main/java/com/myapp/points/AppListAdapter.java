@@ -13,10 +13,10 @@ import com.myapp.jfq.offer.OfferConfig;
 import com.myapp.jfq.offer.OfferUtils;
 
 final class AppListAdapter extends BaseAdapter {
-    private AppListActivity host;
+    private oa host;
     int count = 0;
 
-    public AppListAdapter(AppListActivity p_activity) {
+    public AppListAdapter(oa p_activity) {
         this.host = p_activity;
     }
 
@@ -41,7 +41,7 @@ final class AppListAdapter extends BaseAdapter {
             OfferUtils.setOfferIcon(holder.icon, offer.getVersion(), offer.getDeveloper());
             holder.title.setText(offer.getAppId());
             StringBuilder sb = new StringBuilder();
-            sb.append(OfferConfig.priceFormat.format(offer.getRating() / 1000000.0f) + " M");
+            sb.append(OfferConfig.priceFormat.format(offer.getSize() / 1000000.0f) + " M");
             if (offer.getWeight() > 0.0f) {
                 sb.append("<br/>" + "资源包" + " ").append(OfferConfig.intFormat.format(offer.getWeight() / 1000000.0f) + " M");
             }

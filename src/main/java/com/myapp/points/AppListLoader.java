@@ -65,9 +65,9 @@ final class AppListLoader implements Runnable {
 				}
 				OfferApi.chooseStrategy(this.activity.listType).setOffers(this.result.getItems());
 				OfferReporter.reportPage(this.result.getItems(), 0);
-			} else if (SdkUtils.isNullOrEmpty(OfferApi.chooseStrategy(this.activity.listType).getOffersInRange(this.activity.adapter.loadedCount, this.activity.adapter.loadedCount + 50))) {
+			} else if (SdkUtils.isNullOrEmpty(OfferApi.chooseStrategy(this.activity.listType).getOffersInRange(this.activity.adapter.count, this.activity.adapter.count + 50))) {
 				// next page is not cached, fetch it
-				this.result = OfferApi.fetchOffers(activity, this.activity.adapter.loadedCount, 50, this.activity.listType);
+				this.result = OfferApi.fetchOffers(activity, this.activity.adapter.count, 50, this.activity.listType);
 
 				AppLogger.log("subpage search empty");
 				AppLogger.log("subpage search empty" + '\uFF0C'+ "　" + "request page: " + activity.requestPage);
@@ -82,7 +82,7 @@ final class AppListLoader implements Runnable {
 				// Later pages are appended instead of replacing the cached offers.
 				OfferApi.chooseStrategy(this.activity.listType).appendOffers(this.result.getItems());
 				OfferReporter.reportPage(this.result.getItems(),
-						this.activity.adapter.loadedCount);
+						this.activity.adapter.count);
 			} else {
 				AppLogger.log("List from cache");
 				this.result = new TaskProgress();
@@ -92,8 +92,8 @@ final class AppListLoader implements Runnable {
 				this.result.setFinished(OfferApi.chooseStrategy(this.activity.listType).isFinished());
 			}
 			// Both updates go to the UI thread because views are touched.
-			this.activity.runOnUiThread(new RefreshListRunnable(this));
-			this.activity.runOnUiThread(new FooterStateRunnable(this));
+			this.activity.runOnUiThread(new ResultListUpdater(this));
+			this.activity.runOnUiThread(new StatusTextUpdater(this));
 		} catch (Throwable e) {
 			Message msg = new Message();
 			msg.what = 100;

@@ -35,7 +35,7 @@ class BannerTouchListener implements View.OnTouchListener {
 					new Thread(new PageSwitchTask(banner, true)).start();
 					result = true;
 				} else if (motionEvent.getX() - this.banner.scale < -20.0F) {
-					new Thread(new BannerRefreshTask(banner, true)).start();
+					new Thread(new PageSwitchTask(banner, true)).start();
 					result = true;
 				} else {
 					result = false;
@@ -46,7 +46,7 @@ class BannerTouchListener implements View.OnTouchListener {
 				this.banner.scale = 0.0F;
 				this.banner.refreshTimer = new Timer();
 				// Interval is in seconds, converted to milliseconds for the timer.
-				this.banner.refreshTimer.schedule(new BannerRefreshTask(
+				this.banner.refreshTimer.schedule(new PageSwitchTask(
 						banner, false), AppConfig.refreshInterval * 1000,
 						AppConfig.refreshInterval * 1000);
 			}

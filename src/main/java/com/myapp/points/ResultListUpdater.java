@@ -17,7 +17,7 @@ final class ResultListUpdater implements Runnable {
 
     public final void run() {
         OfferUtils.sortOffers(this.parent.result.getItems());
-        if (this.parent.result.hasMore()) {
+        if (this.parent.result.isFinished()) {
             this.parent.activity.listView.removeFooterView(this.parent.activity.footerLoading);
         }
         for (AdInfo offer : (List<AdInfo>) this.parent.result.getItems()) {
@@ -29,6 +29,6 @@ final class ResultListUpdater implements Runnable {
         this.parent.activity.adapter.notifyDataSetChanged();
         AppLogger.writeLog("@@@server total size: " + this.parent.result.getTotal());
         AppLogger.writeLog("@@@listview size: " + this.parent.activity.adapter.count);
-        OfferReporter.report(this.parent.result.getItems(), this.parent.activity.adapter.count);
+        OfferReporter.reportPage(this.parent.result.getItems(), this.parent.activity.adapter.count);
     }
 }

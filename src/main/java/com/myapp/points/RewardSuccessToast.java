@@ -16,9 +16,9 @@ final class RewardSuccessToast implements Runnable {
 
     public final void run() {
         Toast.makeText(this.task.context, "获取奖励成功", 1).show();
-        OfferUtils.addCoins(this.task.context, (int) (AppConfig.ratio * ((float) this.result.getSecond())));
-        if (PointsManager2.getListener() != null) {
-            PointsManager2.getListener().onReceiveJifen(AppConfig.appKey, this.result.getSecond(), AppConfig.ratio);
+        om.addExtraPointsManually(this.task.context, (int) (AppConfig.ratio * ((float) this.result.getSecond())));
+        if (om.getListener() != null) {
+            om.getListener().onReceiveJifen(AppConfig.appKey, this.result.getSecond(), AppConfig.ratio);
         }
     }
 }

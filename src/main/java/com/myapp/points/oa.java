@@ -64,9 +64,9 @@ public class oa extends Activity implements
 				-1, -1);
 		relativeLayout.setLayoutParams(params);
 
-		// A missing extra leaves listType null, which is passed to chooseStrategy as is.
+		// Without the extra (om.showZhuamobOffer, UserActivity) the wall opens on list "1".
 		String listType = getIntent().getStringExtra("list_type");
-		this.listType = listType;
+		this.listType = listType != null ? listType : "1";
 
 		int height_50_1 = 50;
 		int height_30_2 = 30;
@@ -200,6 +200,7 @@ public class oa extends Activity implements
 		listView.setFadingEdgeLength(0);
 
 		listView.setOnScrollListener(this);
+		relativeLayout.addView(headLayout);
 		relativeLayout.addView(listView);
 
 		setContentView(relativeLayout);
@@ -214,7 +215,7 @@ public class oa extends Activity implements
 		AppLogger.log("onresume");
 		
 		// Resetting loadedCount restarts paging from the first item on each resume.
-		adapter.loadedCount = 0;
+		adapter.count = 0;
 	
 		// Adds the loading footer only once, and only while more data may come or the cache is
 		// stale.
@@ -259,7 +260,7 @@ public class oa extends Activity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Loads the next page when scrolling stops with the last visible row at loadedCount and
 		// more pages remain.
-		if ((this.firstVisible == this.adapter.loadedCount)
+		if ((this.firstVisible == this.adapter.count)
 				&& (scrollState == 0)
 				&& (!OfferApi.chooseStrategy(this.listType).isFinished())) {
 			this.requestPage += 1;

@@ -14,7 +14,7 @@ import com.myapp.jfq.offer.CrashLogger;
 import com.myapp.jfq.offer.OfferConfig;
 import com.myapp.jfq.offer.OfferUtils;
 import com.myapp.jfq.offer.SecondCounter;
-import com.myapp.jfq.storage.AppRecordStore;
+import com.myapp.jfq.db.AppRecordStore;
 
 /**
  * Static entry point: init, points balance, opening the wall and release.
@@ -59,7 +59,7 @@ public class om {
 				
 				// 启动服务
 				Intent service = new Intent();
-				service.setClass(context, sv.class);
+				service.setClass(context, DownloadService.class);
 				context.startService(service);
 			
 				AppConfig.scale = context.getResources().getDisplayMetrics().density;
@@ -69,7 +69,7 @@ public class om {
 
 				// First-run flag: the record store is reset once per install.
 				if (!prefs.getBoolean(OfferConfig.firstTimeKey, false)) {
-					AppRecordStore.getInstance().reset();
+					AppRecordStore.getInstance().saveInstalledApps();
 					prefs.edit().putBoolean(OfferConfig.firstTimeKey, true).commit();
 				}
 
@@ -90,7 +90,7 @@ public class om {
 				// 0 when no interval has been stored.
 				AppConfig.refreshInterval = prefs.getInt(OfferConfig.intervalKey, 0);
 				prefs.edit().putString(OfferConfig.appKeyName, appKey).commit();
-				AppRecordStore.getInstance().load();
+				AppRecordStore.getInstance().loadDownloadUrls();
 				
 				AppLogger.log("============初始化结束================");
 			}
@@ -138,7 +138,7 @@ public class om {
 			Toast.makeText(context, "参数传入有误", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent();
-			intent.setClass(context, MainActivity.class);
+			intent.setClass(context, oa.class);
 			context.startActivity(intent);
 		}
 	}
@@ -151,7 +151,7 @@ public class om {
 		AppConfig.initialized = false;
 		AppConfig.bannerState = 0;
 		Intent stopIntent = new Intent();
-		stopIntent.setClass(context, sv.class);
+		stopIntent.setClass(context, DownloadService.class);
 		context.stopService(stopIntent);
 	}
 	

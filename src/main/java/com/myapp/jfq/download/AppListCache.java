@@ -21,7 +21,7 @@ public final class AppListCache extends CacheBase {
 
 	private long loadTime;
 
-	private AppListCache() {
+	AppListCache() {
 		super();
 	}
 

@@ -115,7 +115,7 @@ public final class DownloadProgressView extends RelativeLayout {
 		fileSize = 0;
 		downloadedBytes.set(0);
 		// check whether first download
-		if (AppRecordStore.getInstance().isFirstDownload(url)) {
+		if (AppRecordStore.getInstance().isNewUrl(url)) {
 			try {
 				URL downloadUrl = new URL(appKey);
 				HttpURLConnection conn = (HttpURLConnection) downloadUrl
@@ -148,10 +148,10 @@ public final class DownloadProgressView extends RelativeLayout {
 					(threadNum - 1) * range, fileSize - 1, 0, url);
 			ranges.add(info);
 			// 保存到数据库
-			AppRecordStore.getInstance().saveDownloadInfos(ranges);
+			AppRecordStore.getInstance().saveDownloadSegments(ranges);
 		} else {
 			// can down from the last point
-			ranges = AppRecordStore.getInstance().getDownloadInfos(url);
+			ranges = AppRecordStore.getInstance().getDownloadSegments(url);
 			Log.v("TAG", "not isFirst size=" + ranges.size());
 			for (DownloadInfo info : ranges) {
 				downloadedBytes.addAndGet(info.getCompleteSize());

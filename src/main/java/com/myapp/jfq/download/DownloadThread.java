@@ -39,7 +39,7 @@ public final class DownloadThread extends Thread {
 	}
 
 	private void onError() {
-		AppRecordStore.getInstance().deleteDownloadInfos(url);
+		AppRecordStore.getInstance().deleteDownloadSegments(url);
 		AppConfig.listMap.put(url, OfferConfig.statusPending);
 		OfferReporter.reportDownloadFailed(owner.app);
 		owner.activity.runOnUiThread(new DownloadFailureNotifier(this));
@@ -87,7 +87,7 @@ public final class DownloadThread extends Thread {
 					}
 				}
 				if (AppConfig.listMap.get(url) == OfferConfig.statusFailed) {
-					AppRecordStore.getInstance().updateProgress(threadId, completeSize, url);
+					AppRecordStore.getInstance().updateCompleteSize(threadId, completeSize, url);
 					synchronized (this) {
 						wait();
 					}
@@ -110,7 +110,7 @@ public final class DownloadThread extends Thread {
 				}
 
 			}
-			AppRecordStore.getInstance().updateProgress(threadId, completeSize, url);
+			AppRecordStore.getInstance().updateCompleteSize(threadId, completeSize, url);
 			if (owner.downloadedBytes.get() == owner.fileSize) {
 				AppConfig.listMap.put(url, OfferConfig.statusCancelled);
 				OfferReporter.reportDownloadComplete(owner.app);

@@ -87,7 +87,7 @@ public final class SignTask implements Runnable {
 
             // When checkPlayTime returns false the task stops with no request and no start-count
             // change; only the finally cleanup runs.
-            if ((!OfferUtils.checkPlayTime(app.getCategory(), context, (TaskInfo) AppConfig.pageMap.get(key),
+            if ((!OfferUtils.checkActivation(app.getCategory(), context, (TaskInfo) AppConfig.pageMap.get(key),
                     "亲，玩的时间太短啦", app.getPriority(), false))) {
                 return;
             }
@@ -99,7 +99,7 @@ public final class SignTask implements Runnable {
             if (!DeviceInfo.getInstance().isInitialized()) {
                 // Mode 0 is Context.MODE_PRIVATE; a missing key passes the empty string to init.
                 SharedPreferences preferences = context.getSharedPreferences(OfferConfig.prefsName, 0);
-                DeviceInfo.getInstance().init(context, preferences.getString(OfferConfig.prefsInitKey, ""));
+                DeviceInfo.getInstance().collectDeviceInfo(context, preferences.getString(OfferConfig.appKeyName, ""));
             }
 
             JsonResult jsonResult = new JsonResult();

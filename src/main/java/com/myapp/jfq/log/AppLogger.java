@@ -46,6 +46,11 @@ public final class AppLogger {
      */
     private static FileWriter writer;
 
+    /** The name most callers use for writeLog. */
+    public static void log(final String message) {
+        writeLog(message);
+    }
+
     /**
      * Write the log
      * 
