@@ -36,9 +36,6 @@ final class AppListLoader implements Runnable {
 
 				AppLogger.log("Time out");
 				AppLogger.log("Time out" + '\uFF0C'+ "　" + "currentPage: " + 0);
-				// This logs before the null check, so a null result throws and falls to the catch,
-				// sending message 100.
-				AppLogger.log("Time out" + '\uFF0C'+ "　" + "result length: " + this.result.getItems().size());
 				// A null or empty first page shows the empty footer and skips the UI refresh.
 				if ((this.result == null) || (SdkUtils.isNullOrEmpty(this.result.getItems()))) {
 					Message msg = new Message();
@@ -46,6 +43,7 @@ final class AppListLoader implements Runnable {
 					this.activity.handler.sendMessage(msg);
 					return;
 				}
+				AppLogger.log("Time out" + '\uFF0C'+ "　" + "result length: " + this.result.getItems().size());
 				long startTime = Calendar.getInstance().getTimeInMillis();
 				OfferApi.chooseStrategy(this.activity.listType).setOffers(this.result.getItems());
 				OfferReporter.reportPage(this.result.getItems(), 0);
@@ -56,13 +54,13 @@ final class AppListLoader implements Runnable {
 
 				AppLogger.log("Empty cache");
 				AppLogger.log("Empty cache" + '\uFF0C'+ "　" + "currentPage: " + 50);
-				AppLogger.log("Empty cache" + '\uFF0C'+ "　" + "result length: " + this.result.getItems().size());
 					if (this.result == null || SdkUtils.isNullOrEmpty(result.getItems())) {
 					Message msg = new Message();
 					msg.what = 101;
 					this.activity.handler.sendMessage(msg);
 					return;
 				}
+				AppLogger.log("Empty cache" + '\uFF0C'+ "　" + "result length: " + this.result.getItems().size());
 				OfferApi.chooseStrategy(this.activity.listType).setOffers(this.result.getItems());
 				OfferReporter.reportPage(this.result.getItems(), 0);
 			} else if (SdkUtils.isNullOrEmpty(OfferApi.chooseStrategy(this.activity.listType).getOffersInRange(this.activity.adapter.count, this.activity.adapter.count + 50))) {
@@ -71,7 +69,6 @@ final class AppListLoader implements Runnable {
 
 				AppLogger.log("subpage search empty");
 				AppLogger.log("subpage search empty" + '\uFF0C'+ "　" + "request page: " + activity.requestPage);
-				AppLogger.log("subpage search empty" + '\uFF0C'+ "　" + "result length: " + this.result.getItems().size());
 				// An empty later page only removes the loading footer; the list keeps what it has.
 				if ((this.result == null)
 						|| (SdkUtils.isNullOrEmpty(this.result.getItems()))) {
@@ -79,6 +76,7 @@ final class AppListLoader implements Runnable {
 					this.activity.runOnUiThread(new RemoveFooterRunnable(this));
 					return;
 				}
+				AppLogger.log("subpage search empty" + '\uFF0C'+ "　" + "result length: " + this.result.getItems().size());
 				// Later pages are appended instead of replacing the cached offers.
 				OfferApi.chooseStrategy(this.activity.listType).appendOffers(this.result.getItems());
 				OfferReporter.reportPage(this.result.getItems(),

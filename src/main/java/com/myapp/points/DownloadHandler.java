@@ -28,6 +28,7 @@ final class DownloadHandler extends Handler {
 			text = "下载完成，点击安装";
 			service.intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(service.downloadFile),
 					"application/vnd.android.package-archive");
+			AppConfig.downloadedSet.add(service.packageName);
 			OfferApi.installApk(service, service.downloadFile.getName());
 		}
 		service.pendingIntent = PendingIntent.getActivity(service, 0, service.intent, PendingIntent.FLAG_IMMUTABLE);

@@ -31,7 +31,7 @@ public class DownloadService extends Service {
     PendingIntent pendingIntent = null;
     String downloadUrl = null;
     String appName = null;
-    private String packageName = null;
+    String packageName = null;
     Handler handler = new DownloadHandler(this);
 
     public final long downloadToFile(String url, File file) throws IOException {

@@ -18,12 +18,11 @@ final class PageSwitchTask extends TimerTask {
 
 	public PageSwitchTask(BannerView banner, boolean enabled) {
 		this.banner = banner;
-		this.enabled = true;
+		this.enabled = enabled;
 	}
 
 	/**
-	 * The cache refresh runs only when the task was built with enabled false, but the constructor
-	 * always sets enabled true, so every instance skips it.
+	 * The cache refresh runs only when the task was built with enabled false (the banner's timer).
 	 */
 	public final void run() {
 		if (!enabled) {
@@ -50,7 +49,7 @@ final class PageSwitchTask extends TimerTask {
 				}
 			}
 		}
-		banner.shown = banner.shown;
+		banner.shown = banner.isShown();
 		PowerManager pm = (PowerManager) banner.context.getSystemService(Context.POWER_SERVICE);
 		banner.screenOn = pm.isScreenOn();
 		OfferUtils.sortOffers(OfferApi.chooseStrategy("1").getOffers());
@@ -75,10 +74,7 @@ final class PageSwitchTask extends TimerTask {
 				} else {
 					index = OfferApi.chooseStrategy("1").getCount();
 				}
-				// a negative remainder leaves the index at the banner count
-				if (--banner.rotationCounter % index >= 0) {
-					index = banner.rotationCounter % index;
-				}
+				index = Math.floorMod(--banner.rotationCounter, index);
 
 			}while (OfferApi.chooseStrategy("1").getOffer(index) == null);
 			banner.adIndex = index;

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.widget.Toast;
 
+import java.io.File;
+
 import com.myapp.jfq.download.MessageDialog;
 import com.myapp.jfq.download.OfferReporter;
 import com.myapp.jfq.log.AppLogger;
@@ -61,17 +63,12 @@ public class om {
 				Intent service = new Intent();
 				service.setClass(context, DownloadService.class);
 				context.startService(service);
+				new File(OfferConfig.storageDir).mkdirs();
 			
 				AppConfig.scale = context.getResources().getDisplayMetrics().density;
 
 				SharedPreferences prefs = context.getSharedPreferences(
 					OfferConfig.prefsName, Context.MODE_PRIVATE);
-
-				// First-run flag: the record store is reset once per install.
-				if (!prefs.getBoolean(OfferConfig.firstTimeKey, false)) {
-					AppRecordStore.getInstance().saveInstalledApps();
-					prefs.edit().putBoolean(OfferConfig.firstTimeKey, true).commit();
-				}
 
 				// Defaults to true, so unlimited mode holds until the preference says otherwise.
 				AppConfig.unlimited = prefs.getBoolean(OfferConfig.adCloseKey,
@@ -85,6 +82,11 @@ public class om {
 				SecondCounter.getInstance();
 				DeviceInfo.getInstance().collectDeviceInfo(context, appKey);
 				AppRecordStore.getInstance().init(context);
+				// First-run flag: the record store is reset once per install, once it is open.
+				if (!prefs.getBoolean(OfferConfig.firstTimeKey, false)) {
+					AppRecordStore.getInstance().saveInstalledApps();
+					prefs.edit().putBoolean(OfferConfig.firstTimeKey, true).commit();
+				}
 				OfferReporter.init(context);
 
 				// 0 when no interval has been stored.

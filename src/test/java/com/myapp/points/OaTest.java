@@ -9,6 +9,10 @@ import com.myapp.WallTestBase;
 import com.myapp.jfq.offer.OfferConfig;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +33,21 @@ public class OaTest extends WallTestBase {
 		OfferConfig.baseUrl = server.baseUrl() + "offerwall/";
 		wall.footerError.performClick();
 		waitFor(() -> wall.adapter.getCount() == 3);
+		assertNull(wall.footerError.getParent());
+	}
+
+	@Test
+	public void aClosedWallShowsTheEmptyFooter() throws Exception {
+		serveChangedData(data -> {
+			try {
+				Path settings = data.resolve("offerwall/settings.json");
+				Files.write(settings, new String(Files.readAllBytes(settings), "UTF-8").replace("\"is_closed\": 0", "\"is_closed\": 1").getBytes("UTF-8"));
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
+		oa wall = Robolectric.buildActivity(oa.class).setup().get();
+		waitFor(() -> wall.footerEmpty.getParent() != null);
 		assertNull(wall.footerError.getParent());
 	}
 

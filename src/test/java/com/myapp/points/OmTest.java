@@ -20,15 +20,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 public class OmTest extends WallTestBase {
-	static final String KEY = "0123456789abcdef0123456789abcdef";
-
-	private Activity initialised(String key) throws Exception {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		om.init(host, key);
-		waitFor(() -> !AppConfig.unlimited);
-		return host;
-	}
-
 	private static String lastDialog() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
@@ -48,7 +39,7 @@ public class OmTest extends WallTestBase {
 
 	@Test
 	public void aKeyOfTheWrongLengthIsRefused() throws Exception {
-		Activity host = initialised("short-key");
+		Activity host = initHost("short-key");
 		om.showZhuamobOffer(host);
 		assertEquals("参数传入有误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(host).getNextStartedActivity());
@@ -67,7 +58,7 @@ public class OmTest extends WallTestBase {
 
 	@Test
 	public void pointsAreAddedCostAndRefusedAboveTheBalance() throws Exception {
-		Activity host = initialised(KEY);
+		Activity host = initHost(KEY);
 		assertEquals(100, om.addExtraPointsManually(host, 100));
 		assertEquals(70, om.costPoint(30));
 		assertEquals(-1, om.costPoint(71));
@@ -76,7 +67,7 @@ public class OmTest extends WallTestBase {
 
 	@Test
 	public void releaseStopsTheServiceWhichStopsItsReceiver() throws Exception {
-		initialised(KEY);
+		initHost(KEY);
 		Application app = RuntimeEnvironment.getApplication();
 		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
 		ShadowApplication shadowApp = shadowOf(app);

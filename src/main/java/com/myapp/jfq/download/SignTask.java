@@ -1,6 +1,7 @@
 package com.myapp.jfq.download;
 
-import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -173,10 +174,9 @@ public final class SignTask implements Runnable {
                 AppLogger.writeLog("服务器验证成功" + key);
                 OfferReporter.report(app, position, offerType,
                         OfferConfig.reasonTen);
-                // The callbacks run on the UI thread, so context must be an Activity; any other
-                // Context throws ClassCastException after the report was already sent.
+                // The callbacks run on the UI thread; the context is the receiver's, not an Activity.
                 Runnable thread = new SignSuccessRunnable(this);
-                ((Activity) context).runOnUiThread(thread);
+                new Handler(Looper.getMainLooper()).post(thread);
                 return;
             } else {
                 // 上报第12步 用户点击失败
@@ -184,7 +184,7 @@ public final class SignTask implements Runnable {
                 OfferReporter.report(app, position, offerType,
                         OfferConfig.reasonEleven);
                 Runnable thread = new SignFailureRunnable(this, jsonResult);
-                ((Activity) context).runOnUiThread(thread);
+                new Handler(Looper.getMainLooper()).post(thread);
                 return;
             }
         } catch (Throwable e) {

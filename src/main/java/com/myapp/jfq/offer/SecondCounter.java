@@ -11,8 +11,7 @@ public final class SecondCounter {
 	AtomicInteger counter = new AtomicInteger(0);
 	
 	private SecondCounter() {
-		// The thread is constructed but never started, so the counter does not advance by itself.
-		new Thread(new CounterTask(this));
+		new Thread(new CounterTask(this)).start();
 	}
 
 	public static SecondCounter getInstance() {

@@ -1,0 +1,84 @@
+package com.myapp.jfq.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.Button;
+
+import com.myapp.WallTestBase;
+import com.myapp.jfq.offer.OfferConfig;
+import com.myapp.points.AppConfig;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class DownloadTest extends WallTestBase {
+	private static final File APK = new File("stubs/data/files/offerwall/notes.apk");
+
+	private String download(Activity wall) {
+		row(wall, "随手记事").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return server.baseUrl() + "files/offerwall/notes.apk";
+	}
+
+	private static String button(Activity wall) {
+		return ((Button) row(wall, "随手记事").findViewById(ItemHolder.buttonId)).getText().toString();
+	}
+
+	@Test
+	public void aRowTapDownloadsTheApkToTheInstallFolderAndStartsTheInstall() throws Exception {
+		Activity wall = openWall(initHost(KEY));
+		String url = download(wall);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(OfferConfig.statusCancelled, AppConfig.listMap.get(url));
+		File apk = new File(Environment.getExternalStorageDirectory(), "offerwall/com.example.notes.apk");
+		Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Uri.fromFile(apk), installer.getData());
+		assertArrayEquals(Files.readAllBytes(APK.toPath()), Files.readAllBytes(apk.toPath()));
+		assertEquals("立即安装", button(wall));
+	}
+
+	@Test
+	public void aFailedDownloadOffersARetryThatDownloadsAgain() throws Exception {
+		Path[] apk = new Path[1];
+		serveChangedData(data -> {
+			apk[0] = data.resolve("files/offerwall/notes.apk");
+			apk[0].toFile().delete();
+		});
+		Activity wall = openWall(initHost(KEY));
+
+		String url = download(wall);
+		waitFor(() -> AppConfig.listMap.get(url) == OfferConfig.statusPending);
+		waitFor(() -> button(wall).equals("下载文件失败，请重试"));
+		assertEquals("随手记事 下载异常", ShadowToast.getTextOfLatestToast());
+
+		Files.copy(APK.toPath(), apk[0]);
+		row(wall, "随手记事").performClick();
+		waitFor(() -> AppConfig.listMap.get(url) == OfferConfig.statusCancelled);
+		assertEquals("立即安装", button(wall));
+	}
+
+	@Test
+	public void aFourthDownloadIsRefusedWhileThreeRun() throws Exception {
+		Activity wall = openWall(initHost(KEY));
+		for (String running : new String[] { "a", "b", "c" }) {
+			AppConfig.listMap.put(running, OfferConfig.statusCompleted);
+		}
+		row(wall, "随手记事").performClick();
+		assertEquals("亲，最多同时下载三个应用哦", ShadowToast.getTextOfLatestToast());
+		assertNull(AppConfig.pageMap.get("com.example.notes"));
+	}
+}
