@@ -36,9 +36,6 @@ final class AppListLoader implements Runnable {
 
 				AppLogger.log("Time out");
 				AppLogger.log("Time out" + '\uFF0C'+ "　" + "currentPage: " + 0);
-				// This logs before the null check, so a null result throws and falls to the catch,
-				// sending message 100.
-				AppLogger.log("Time out" + '\uFF0C'+ "　" + "result length: " + this.result.getItems().size());
 				// A null or empty first page shows the empty footer and skips the UI refresh.
 				if ((this.result == null) || (SdkUtils.isNullOrEmpty(this.result.getItems()))) {
 					Message msg = new Message();
@@ -46,6 +43,7 @@ final class AppListLoader implements Runnable {
 					this.activity.handler.sendMessage(msg);
 					return;
 				}
+				AppLogger.log("Time out" + '\uFF0C'+ "　" + "result length: " + this.result.getItems().size());
 				long startTime = Calendar.getInstance().getTimeInMillis();
 				OfferApi.chooseStrategy(this.activity.listType).setOffers(this.result.getItems());
 				OfferReporter.reportPage(this.result.getItems(), 0);
@@ -56,22 +54,21 @@ final class AppListLoader implements Runnable {
 
 				AppLogger.log("Empty cache");
 				AppLogger.log("Empty cache" + '\uFF0C'+ "　" + "currentPage: " + 50);
-				AppLogger.log("Empty cache" + '\uFF0C'+ "　" + "result length: " + this.result.getItems().size());
 					if (this.result == null || SdkUtils.isNullOrEmpty(result.getItems())) {
 					Message msg = new Message();
 					msg.what = 101;
 					this.activity.handler.sendMessage(msg);
 					return;
 				}
+				AppLogger.log("Empty cache" + '\uFF0C'+ "　" + "result length: " + this.result.getItems().size());
 				OfferApi.chooseStrategy(this.activity.listType).setOffers(this.result.getItems());
 				OfferReporter.reportPage(this.result.getItems(), 0);
-			} else if (SdkUtils.isNullOrEmpty(OfferApi.chooseStrategy(this.activity.listType).getOffersInRange(this.activity.adapter.loadedCount, this.activity.adapter.loadedCount + 50))) {
+			} else if (SdkUtils.isNullOrEmpty(OfferApi.chooseStrategy(this.activity.listType).getOffersInRange(this.activity.adapter.count, this.activity.adapter.count + 50))) {
 				// next page is not cached, fetch it
-				this.result = OfferApi.fetchOffers(activity, this.activity.adapter.loadedCount, 50, this.activity.listType);
+				this.result = OfferApi.fetchOffers(activity, this.activity.adapter.count, 50, this.activity.listType);
 
 				AppLogger.log("subpage search empty");
 				AppLogger.log("subpage search empty" + '\uFF0C'+ "　" + "request page: " + activity.requestPage);
-				AppLogger.log("subpage search empty" + '\uFF0C'+ "　" + "result length: " + this.result.getItems().size());
 				// An empty later page only removes the loading footer; the list keeps what it has.
 				if ((this.result == null)
 						|| (SdkUtils.isNullOrEmpty(this.result.getItems()))) {
@@ -79,10 +76,11 @@ final class AppListLoader implements Runnable {
 					this.activity.runOnUiThread(new RemoveFooterRunnable(this));
 					return;
 				}
+				AppLogger.log("subpage search empty" + '\uFF0C'+ "　" + "result length: " + this.result.getItems().size());
 				// Later pages are appended instead of replacing the cached offers.
 				OfferApi.chooseStrategy(this.activity.listType).appendOffers(this.result.getItems());
 				OfferReporter.reportPage(this.result.getItems(),
-						this.activity.adapter.loadedCount);
+						this.activity.adapter.count);
 			} else {
 				AppLogger.log("List from cache");
 				this.result = new TaskProgress();
@@ -92,8 +90,8 @@ final class AppListLoader implements Runnable {
 				this.result.setFinished(OfferApi.chooseStrategy(this.activity.listType).isFinished());
 			}
 			// Both updates go to the UI thread because views are touched.
-			this.activity.runOnUiThread(new RefreshListRunnable(this));
-			this.activity.runOnUiThread(new FooterStateRunnable(this));
+			this.activity.runOnUiThread(new ResultListUpdater(this));
+			this.activity.runOnUiThread(new StatusTextUpdater(this));
 		} catch (Throwable e) {
 			Message msg = new Message();
 			msg.what = 100;

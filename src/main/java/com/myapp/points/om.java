@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.widget.Toast;
 
+import java.io.File;
+
 import com.myapp.jfq.download.MessageDialog;
 import com.myapp.jfq.download.OfferReporter;
 import com.myapp.jfq.log.AppLogger;
@@ -14,7 +16,7 @@ import com.myapp.jfq.offer.CrashLogger;
 import com.myapp.jfq.offer.OfferConfig;
 import com.myapp.jfq.offer.OfferUtils;
 import com.myapp.jfq.offer.SecondCounter;
-import com.myapp.jfq.storage.AppRecordStore;
+import com.myapp.jfq.db.AppRecordStore;
 
 /**
  * Static entry point: init, points balance, opening the wall and release.
@@ -59,19 +61,14 @@ public class om {
 				
 				// 启动服务
 				Intent service = new Intent();
-				service.setClass(context, sv.class);
+				service.setClass(context, DownloadService.class);
 				context.startService(service);
+				new File(OfferConfig.storageDir).mkdirs();
 			
 				AppConfig.scale = context.getResources().getDisplayMetrics().density;
 
 				SharedPreferences prefs = context.getSharedPreferences(
 					OfferConfig.prefsName, Context.MODE_PRIVATE);
-
-				// First-run flag: the record store is reset once per install.
-				if (!prefs.getBoolean(OfferConfig.firstTimeKey, false)) {
-					AppRecordStore.getInstance().reset();
-					prefs.edit().putBoolean(OfferConfig.firstTimeKey, true).commit();
-				}
 
 				// Defaults to true, so unlimited mode holds until the preference says otherwise.
 				AppConfig.unlimited = prefs.getBoolean(OfferConfig.adCloseKey,
@@ -85,12 +82,17 @@ public class om {
 				SecondCounter.getInstance();
 				DeviceInfo.getInstance().collectDeviceInfo(context, appKey);
 				AppRecordStore.getInstance().init(context);
+				// First-run flag: the record store is reset once per install, once it is open.
+				if (!prefs.getBoolean(OfferConfig.firstTimeKey, false)) {
+					AppRecordStore.getInstance().saveInstalledApps();
+					prefs.edit().putBoolean(OfferConfig.firstTimeKey, true).commit();
+				}
 				OfferReporter.init(context);
 
 				// 0 when no interval has been stored.
 				AppConfig.refreshInterval = prefs.getInt(OfferConfig.intervalKey, 0);
 				prefs.edit().putString(OfferConfig.appKeyName, appKey).commit();
-				AppRecordStore.getInstance().load();
+				AppRecordStore.getInstance().loadDownloadUrls();
 				
 				AppLogger.log("============初始化结束================");
 			}
@@ -138,7 +140,7 @@ public class om {
 			Toast.makeText(context, "参数传入有误", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent();
-			intent.setClass(context, MainActivity.class);
+			intent.setClass(context, oa.class);
 			context.startActivity(intent);
 		}
 	}
@@ -151,7 +153,7 @@ public class om {
 		AppConfig.initialized = false;
 		AppConfig.bannerState = 0;
 		Intent stopIntent = new Intent();
-		stopIntent.setClass(context, sv.class);
+		stopIntent.setClass(context, DownloadService.class);
 		context.stopService(stopIntent);
 	}
 	
