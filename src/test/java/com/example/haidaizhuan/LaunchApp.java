@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.myapp.WallTestBase;
 import com.myapp.jfq.download.AppItemView;
@@ -26,9 +27,9 @@ import standin.StandInServer;
 
 /**
  * The README's run command (not part of the test run): starts the stand-in on the data folder
- * named by -Dstandin.data (default stubs/data), points the app at it through the setting
- * offerwall.url, starts the launcher, opens the offer wall from it, and for each screen saves a
- * screenshot under target/ and prints the texts on it.
+ * named by -Dstandin.data (default stubs/data), points the app at it through the settings
+ * offerwall.url and ralrinor.ad.server, starts the launcher, opens the offer wall from it, and
+ * for each screen saves a screenshot under target/ and prints the texts on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,9 +39,10 @@ public class LaunchApp {
 	public void launch() throws Exception {
 		StandInServer server = new StandInServer(new File(System.getProperty("standin.data", "stubs/data")), 0);
 		System.setProperty("offerwall.url", server.baseUrl() + "offerwall/");
+		System.setProperty("ralrinor.ad.server", server.baseUrl());
 		try {
-			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			waitFor(() -> !AppConfig.unlimited);
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+			waitFor(() -> !AppConfig.unlimited && ((ViewGroup) main.findViewById(R.id.adView)).getChildCount() > 0);
 			show(main, "target/launch-start.png");
 			main.findViewById(R.id.haidai1).performClick();
 			Activity wall = Robolectric.buildActivity(com.myapp.points.oa.class,

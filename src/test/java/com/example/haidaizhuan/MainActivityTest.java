@@ -8,7 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
+
+import cn.ralrinor.android.AdActivity;
+import cn.ralrinor.android.appwall.AppWallManager;
+import cn.ralrinor.android.appwall.item.AppWallView;
+import cn.ralrinor.android.floatad.AdFloatViewManager;
+import cn.ralrinor.android.floatad.events.FloatAdView;
 
 import com.myapp.WallTestBase;
 import com.myapp.jfq.download.AppItemView;
@@ -54,5 +62,34 @@ public class MainActivityTest extends WallTestBase {
 		Activity user = Robolectric.buildActivity(UserActivity.class, next).setup().get();
 		waitFor(() -> texts(user.getWindow().getDecorView()).contains("天天天气"));
 		assertFalse(views(user.getWindow().getDecorView(), AppItemView.class).isEmpty());
+	}
+
+	/** The start screen shows the ad SDK's banner, and its buttons open the open-screen ad, the app wall and the float ad. */
+	@Test
+	public void theAdEntriesShowTheBannerAndStartTheAds() throws Exception {
+		System.setProperty("ralrinor.ad.server", server.baseUrl());
+		AppWallManager.wallShown = false;
+		AdActivity.state = 0;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+		try {
+			ViewGroup banner = main.findViewById(R.id.adView);
+			waitFor(() -> banner.getChildCount() > 0);
+			assertTrue(banner.getChildCount() > 0);
+
+			main.findViewById(R.id.haidai3).performClick();
+			Intent[] spot = new Intent[1];
+			waitFor(() -> (spot[0] = shadowOf(main).getNextStartedActivity()) != null);
+			assertEquals("G", spot[0].getAction());
+
+			main.findViewById(R.id.haidai4).performClick();
+			waitFor(() -> !views(main.getWindow().getDecorView(), AppWallView.class).isEmpty());
+			assertFalse(views(main.getWindow().getDecorView(), AppWallView.class).isEmpty());
+
+			main.findViewById(R.id.haidai5).performClick();
+			waitFor(() -> WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(v -> v instanceof FloatAdView));
+			assertTrue(WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(v -> v instanceof FloatAdView));
+		} finally {
+			AdFloatViewManager.getInstance().removeAdFloatView(main);
+		}
 	}
 }
