@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -57,8 +58,18 @@ public abstract class WallTestBase {
 	protected static final String KEY = "0123456789abcdef0123456789abcdef";
 	protected StandInServer server;
 
+	/**
+	 * Decodes one image file on the main thread before the app's threads decode theirs: the
+	 * native runtime's first file decode is not safe on several threads at once (the JVM hangs
+	 * or aborts).
+	 */
+	public static void warmUpImageDecoding() {
+		BitmapFactory.decodeFile("stubs/data/files/offerwall/icon1.png");
+	}
+
 	@Before
 	public void startStandIn() throws Exception {
+		warmUpImageDecoding();
 		server = new StandInServer(new File("stubs/data"), 0);
 		OfferConfig.baseUrl = server.baseUrl() + "offerwall/";
 		OfferConfig.storageDir = Environment.getExternalStorageDirectory() + "/offerwall/";

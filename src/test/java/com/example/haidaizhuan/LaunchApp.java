@@ -37,6 +37,7 @@ public class LaunchApp {
 
 	@Test
 	public void launch() throws Exception {
+		WallTestBase.warmUpImageDecoding();
 		StandInServer server = new StandInServer(new File(System.getProperty("standin.data", "stubs/data")), 0);
 		System.setProperty("offerwall.url", server.baseUrl() + "offerwall/");
 		System.setProperty("ralrinor.ad.server", server.baseUrl());

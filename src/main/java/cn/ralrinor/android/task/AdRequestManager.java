@@ -144,7 +144,7 @@ public class AdRequestManager {
 		response.setHeaderData(o.optString("headerData", null));
 		response.setAdData(o.optString("adData", null));
 		JSONArray apps = o.optJSONArray("apps");
-		if (apps != null) {
+		if (apps != null && apps.length() > 0) {
 			List<AppWallGridData> list = new ArrayList<AppWallGridData>();
 			for (int i = 0; i < apps.length(); i++)
 				list.add(fill(new AppWallGridData(), apps.optJSONObject(i)));

@@ -20,7 +20,7 @@ import cn.ralrinor.android.util.FileUtil;
 /**
  * Fetches an ad's files into the local cache (FileUtil.getCacheFile) before it is shown. A float
  * ad's files sit in one folder on the server: imageUrl is its image (or its GIF), a .gif iconUrl
- * the GIF shown while it is pressed, resourceUrl a page or a .zip of one.
+ * the GIF shown while it is pressed (else the image), resourceUrl a page or a .zip of one.
  */
 public class AdPreloader {
 	private final Context context;
@@ -47,7 +47,7 @@ public class AdPreloader {
 			gif = image;
 			image = "";
 		} else if (!gif.endsWith(".gif")) {
-			gif = "";
+			gif = image;
 		}
 		String any = TextUtils.isEmpty(ad.getImageUrl()) ? ad.getResourceUrl() : ad.getImageUrl();
 		if (TextUtils.isEmpty(any))

@@ -194,7 +194,9 @@ public class OfferApi {
 				data = parseOffers(context, result);
 				
 				if(data != null) {
-					data.setFinished(true);
+					// An empty page has already marked the list finished; otherwise it is finished
+					// once the offers received so far reach the server's total.
+					data.setFinished(data.isFinished() || startPos + data.getItems().size() >= data.getTotal());
 					
 					// The icon thread gets its own list, so later changes to the returned item
 					// list do not affect its iteration, though the AdInfo objects themselves are

@@ -58,7 +58,7 @@ public class AppWallTest extends WallTestBase {
 	public void anEmptyTabIsToldAndShownAsFailed() throws Exception {
 		Path data = Files.createTempDirectory("wall");
 		copy(new File("stubs/data").toPath(), data);
-		Files.delete(data.resolve("ad/wall/4/0.json"));
+		Files.write(data.resolve("ad/wall/4/0.json"), "{\"count\":0,\"apps\":[]}".getBytes());
 		serve(data.toFile());
 		AppWallView wall = openWall(1);
 		tab(wall, "应用").performClick();

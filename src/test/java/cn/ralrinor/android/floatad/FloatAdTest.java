@@ -153,6 +153,24 @@ public class FloatAdTest {
 	}
 
 	@Test
+	public void anAdWithNoGifShowsItsImageWhenPressed() throws Exception {
+		File ads = tmp.newFolder("ad", "ads", "6");
+		Files.write(new File(ads, "1.json").toPath(), "{\"imageUrl\":\"{base}files/f3.png\",\"iconUrl\":\"{base}files/f1.png\",\"clickUrl\":\"tel:4\"}".getBytes());
+		File files = tmp.newFolder("files");
+		for (String png : new String[] { "f1.png", "f3.png" })
+			Files.copy(new File(FILES, png).toPath(), new File(files, png).toPath());
+		start(tmp.getRoot());
+		waitFor(() -> heard.size() == 2);
+		assertEquals("[success, switch]", heard.toString());
+		assertEquals(2, view().getChildCount());
+		touch(MotionEvent.ACTION_DOWN, 5, 30);
+		assertEquals("GifView", view().getChildAt(0).getClass().getSimpleName());
+		assertEquals(70, window().width);
+		touch(MotionEvent.ACTION_UP, 5, 30);
+		assertEquals(Uri.parse("tel:4"), started().getData());
+	}
+
+	@Test
 	public void aStandInWithNoAdFailsWithCodeZero() throws Exception {
 		startWithNoAd();
 		assertNull(view());
