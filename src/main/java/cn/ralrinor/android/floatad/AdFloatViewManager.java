@@ -267,7 +267,7 @@ public class AdFloatViewManager
             if (Build.VERSION.SDK_INT >= 33)
                 appContext.registerReceiver(eventReceiver, eventFilter, Context.RECEIVER_NOT_EXPORTED);
             else
-                appContext.registerReceiver(eventReceiver, eventFilter);
+                appContext.registerReceiver(eventReceiver, eventFilter, appContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             packageReceiver = new PackageChangeReceiver(this);
             IntentFilter packageFilter = new IntentFilter();
             packageFilter.addAction("android.intent.action.PACKAGE_ADDED");

@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.ralrinor.android.AdActivity;
 import cn.ralrinor.android.AdListener;
@@ -273,13 +275,13 @@ public class FloatAdTest {
 		touch(MotionEvent.ACTION_DOWN, 5, 30);
 		touch(MotionEvent.ACTION_MOVE, 45, 90);
 		touch(MotionEvent.ACTION_UP, 45, 90);
-		assertEquals(40, window().x);
+		assertEquals(-5, window().x); // snapped to the left edge (a device keeps the window on screen: 0)
 		assertEquals(90 - 24 - 30, window().y);
 		assertNull(started());
 		idle(1500);
 		assertEquals("GifView", view().getChildAt(0).getClass().getSimpleName());
 		idle(800);
-		assertEquals(20, window().x);
+		assertEquals(-25, window().x);
 		idle(1500);
 		assertTrue(view().getChildAt(0) instanceof ImageView);
 		idle(3 * 60 * 1000);
@@ -343,5 +345,28 @@ public class FloatAdTest {
 		show();
 		assertNull(view());
 		assertTrue(heard.isEmpty());
+	}
+
+	@Test
+	public void beforeApi33OnlyTheAppsOwnBroadcastsReachTheFloatAd() throws Exception {
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+		try {
+			startWithNoAd();
+			PackageInfo info = new PackageInfo();
+			info.packageName = "com.example.other";
+			shadowOf(app.getPackageManager()).installPackage(info);
+			AdInfo ad = new AdInfo();
+			ad.set("filePaths", FILES + ",f1.png,f1.gif");
+			Intent other = new Intent("cn.ralrinor.adsdk.showad").putExtra("cn.ralrinor.adsdk.showad", ad);
+			app.createPackageContext(info.packageName, 0).sendBroadcast(other);
+			idle(0);
+			assertNull(view());
+			show();
+			app.createPackageContext(info.packageName, 0).sendBroadcast(other);
+			idle(0);
+			assertEquals("[switch]", heard.toString());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+		}
 	}
 }

@@ -88,7 +88,7 @@ public class AnimationEngine{
 			int count=scheduled.size();
 			
 			for(int i=0;i<count&&scheduled!=null;i++){
-				AnimTask ani=(AnimTask)scheduled.get(i);
+				Runnable ani=(Runnable)scheduled.get(i);
 				if(ani!=null){
 					handler.removeCallbacks(ani);
 				}
@@ -129,7 +129,9 @@ public class AnimationEngine{
 			total+=duration;
 		}
 		if(total>0) {
-			handler.postDelayed(new ShowViewTask(this), total+500);
+			Runnable show=new ShowViewTask(this);
+			handler.postDelayed(show, total+500);
+			scheduled.add(show);
 		}
 	}
 }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -142,8 +143,12 @@ public class FloatAdView extends RelativeLayout {
 		this.urlParser = new AdPreloader(this.context);
 		
 		this.showReceiver = new AdShowReceiver(this);
-		getContext().registerReceiver(showReceiver,
-				new IntentFilter("cn.ralrinor.adsdk.showad"));
+		IntentFilter showFilter = new IntentFilter("cn.ralrinor.adsdk.showad");
+		if (Build.VERSION.SDK_INT >= 33)
+			getContext().registerReceiver(showReceiver, showFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			getContext().registerReceiver(showReceiver, showFilter,
+					getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		this.shakeListener = new ShakeListener(context);
 		shakeListener.setCallback(new AdDelayCallback(this));
 		this.posX = posX;
@@ -779,6 +784,7 @@ public class FloatAdView extends RelativeLayout {
 						rawX = 0;
 						snapToLeft();
 					}
+					updatePosition();
 					downY=0;
 					downX=0;
 					showNextPending();
