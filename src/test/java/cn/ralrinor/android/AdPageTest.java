@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.view.ContextMenu;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
@@ -69,6 +70,17 @@ public class AdPageTest extends AdTestBase {
 		assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
 		buttons.getChildAt(4).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	/** Report 4 past 60 and report 5 past 90 come in separate steps; the user agent holds no device id. */
+	@Test
+	public void pageLoadInStepsIsReportedWithoutDeviceIds() throws Exception {
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		openPage();
+		assertFalse(web.getSettings().getUserAgentString().contains("a1b2c3d4e5f60718"));
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 70);
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		waitFor(() -> received("event=4", "adId=201") && received("event=5", "adId=201"));
 	}
 
 	@Test

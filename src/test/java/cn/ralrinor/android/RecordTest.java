@@ -1,9 +1,11 @@
 package cn.ralrinor.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.List;
 
@@ -37,5 +39,12 @@ public class RecordTest extends AdTestBase {
 		assertTrue(summary, summary.matches("701,\\d+,\\d+,\\d+,4;"));
 		AdRequestManager.getInstance(app).init();
 		assertTrue(received("/ad/init", "records=701%2C"));
+	}
+
+	@Test
+	public void loadingTheRecordsClosesItsCursor() {
+		new AppStatusDao(app).loadAppInfos();
+		for (Throwable t : ShadowCloseGuard.getErrors())
+			assertFalse(t.getMessage(), t.getMessage().contains("Cursor"));
 	}
 }

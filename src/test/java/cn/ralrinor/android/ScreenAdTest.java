@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
+import cn.ralrinor.android.activity.SpotActivity;
 import cn.ralrinor.android.ui.ScreenAdLoader;
 import cn.ralrinor.android.ui2.AdWebView;
 
@@ -89,5 +90,19 @@ public class ScreenAdTest extends AdTestBase {
 		new ScreenAdLoader(app).loadAd(listener);
 		assertEquals(Arrays.asList("fail 1", "fail 2"), events);
 		assertNull(nextStarted());
+	}
+
+	/** A ready ad with nothing a spot shows fails with 1; a spot screen started without an ad closes. */
+	@Test
+	public void adWithNothingToShowFails() throws Exception {
+		File data = emptyData();
+		new File(data, "ad/ads/2").mkdirs();
+		Files.write(new File(data, "ad/ads/2/1.json").toPath(), "{\"id\":\"z\",\"iconUrl\":\"{base}files/none.png\"}".getBytes());
+		serve(data);
+		new ScreenAdLoader(app).loadAd(listener);
+		assertNull(nextStarted());
+		SpotActivity.listener = listener;
+		assertTrue(Robolectric.buildActivity(AdActivity.class, new Intent(app, AdActivity.class).setAction("G")).setup().get().isFinishing());
+		assertEquals(Arrays.asList("fail 1", "dismiss"), events);
 	}
 }

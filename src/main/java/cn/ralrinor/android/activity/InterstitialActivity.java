@@ -25,7 +25,7 @@ public class InterstitialActivity extends SpotActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		if (action.equals("I")) {
+		if ("I".equals(action)) {// action is still null when SpotActivity.onCreate finishes a spot
 			InterstitialAd.showing = false;
 
 			if (listener2 != null) {
@@ -51,6 +51,7 @@ public class InterstitialActivity extends SpotActivity {
 						.getSerializableExtra("AD");
 				if (adData == null) {
 					finish();
+					return;
 				}
 				AdLog.info("DDD", "INTERSTITIAL_AD_MODE_OK......"
 						+ adData.toString());
@@ -60,6 +61,7 @@ public class InterstitialActivity extends SpotActivity {
 					if (ad != null && ad.isValid(this) && ad.isReady(this.context)) {
 					} else {
 						finish();
+						return;
 					}
 				}
 
@@ -68,6 +70,7 @@ public class InterstitialActivity extends SpotActivity {
 					if (ad != null && ad.isValid(this) && ad.isReady(this.context)) {
 					} else {
 						finish();
+						return;
 					}
 				}
 

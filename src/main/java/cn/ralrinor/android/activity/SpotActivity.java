@@ -49,18 +49,20 @@ public class SpotActivity extends BaseActivity {
 			AdLog.info("DDD", "ADSPOTVIEW_MODE_OK......");
 
 			AdInfo adInfo = (AdInfo) intent.getSerializableExtra("AD");
-			AdLog.info("DDD", "ADSPOTVIEW_MODE_OK......" + adInfo.toString());
+			AdLog.info("DDD", "ADSPOTVIEW_MODE_OK......" + adInfo);
 
 			if (adInfo != null && !TextUtils.isEmpty(adInfo.getContent())
 					&& !TextUtils.isEmpty(adInfo.getImageUrl())) {
 				if (BitmapLoader.getCachedBitmap(this.context, adInfo.getImageUrl()) != null) {
 				} else {
 					finish();
+					return;
 				}
 			} else {
 				if (adInfo != null && !TextUtils.isEmpty(adInfo.getPageUrl())) {
 				} else {
 					finish();
+					return;
 				}
 			}
 

@@ -41,6 +41,9 @@ public class AppStatusDao {
 			}
 			return l;
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return null;
 	}

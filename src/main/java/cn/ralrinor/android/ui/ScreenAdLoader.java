@@ -25,6 +25,8 @@ public class ScreenAdLoader extends AdPreloader {
 	}
 
 	public void loadAd(AdListener paramAdListener) {
+		if (!ready)
+			return;// 另一次加载未完成；finally 会清掉它的标志
 		try {
 			if (ready) {
 				ready = false;
@@ -53,7 +55,7 @@ public class ScreenAdLoader extends AdPreloader {
 							preload(this.context, localAdInfo);
 							
 							if(localAdInfo.isReady(this.context)){
-								if ((localAdInfo != null) || !TextUtils.isEmpty(localAdInfo.getContent()) || !TextUtils.isEmpty(localAdInfo.getImageUrl()) || (BitmapLoader.getCachedBitmap(this.context,localAdInfo.getImageUrl()) != null)) {
+								if ((localAdInfo != null) && ((!TextUtils.isEmpty(localAdInfo.getContent()) && !TextUtils.isEmpty(localAdInfo.getImageUrl()) && (BitmapLoader.getCachedBitmap(this.context,localAdInfo.getImageUrl()) != null)) || !TextUtils.isEmpty(localAdInfo.getPageUrl()))) {
 									if(paramAdListener != null) paramAdListener.onReceiveSuccess();// 开屏加载成功
 									Intent localIntent = new Intent(this.context,AdActivity.class);
 									localIntent.setFlags(268435456);
@@ -61,6 +63,8 @@ public class ScreenAdLoader extends AdPreloader {
 									SpotActivity.listener = paramAdListener;
 									localIntent.putExtra("AD", localAdInfo);
 									this.context.startActivity(localIntent);
+								} else if (paramAdListener != null) {
+									paramAdListener.onReceiveFail(1);// 无可显示内容
 								}
 								ready = true;
 								SreenAdManager.loading = false;

@@ -56,9 +56,11 @@ public class AdWebView extends WebView {
         // default cache mode
         getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        // add js interface
-        addJavascriptInterface(new AduuJsInterface(context, this), "AduuJS");
-        addJavascriptInterface(new CrbtJsInterface(context, this), "CrbtJS");
+        // add js interface; before 4.2 a page could reach any Java method through it
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            addJavascriptInterface(new AduuJsInterface(context, this), "AduuJS");
+            addJavascriptInterface(new CrbtJsInterface(context, this), "CrbtJS");
+        }
 
         // add JS Interface for float ad flow, only if the class is present
         Class<?> clazz = null;
@@ -83,7 +85,8 @@ public class AdWebView extends WebView {
 
         if (floatAdJSInterface != null) {
             AdLog.log("", "WapAdWebView---------------->FloatAdJSInterface Class Found");
-            addJavascriptInterface(floatAdJSInterface, "AduuFJS");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+                addJavascriptInterface(floatAdJSInterface, "AduuFJS");
         } else {
             AdLog.log("", "WapAdWebView---------------->FloatAdJSInterface ClassNotFoundException");
         }
@@ -141,21 +144,13 @@ public class AdWebView extends WebView {
         // add user agent
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             try {
-                // Format:
-                // "Baseline UA" + "ADUU-version; IMEI; IMSI; MAC; ANDROID_ID; OPERATOR; MODEL"
-                String imei = DeviceUtils.getImei(context);
-                String imsi = DeviceUtils.getImsi(context);
-                String mac = DeviceUtils.getMacAddress(context);
-                String android_id = DeviceUtils.getAndroidId(context);
+                // Format (no device ids: every page the view loads reads it):
+                // "Baseline UA" + "ADUU-version; OPERATOR; MODEL"
                 String operator = DeviceUtils.getOperatorName(context);
                 String model = DeviceUtils.getModel();
                 String userAgent = getSettings().getUserAgentString();
 
                 userAgent += ("ADUU-" + AppWallConfig.version + "; "
-                        + imei + "; "
-                        + imsi + "; "
-                        + mac + "; "
-                        + android_id + "; "
                         + operator + "; "
                         + model);
                 getSettings().setUserAgentString(userAgent);

@@ -19,6 +19,7 @@ public class ProgressWebChromeClient extends WebChromeClient {
 	private final ProgressBar progressBar;
 	private boolean shouldHandleProgress = true;
 	private boolean firstProgress = true;
+	private boolean loadReported = false;
 	// 0 或 1，决定上报方式
 	private final int pageType;
 	private Context context;
@@ -53,21 +54,22 @@ public class ProgressWebChromeClient extends WebChromeClient {
 		try {
 			AdLog.debug("shouldOverrideUrlLoading", pageType+"");
 			progressBar.setProgress(newProgress);
-			// Reporting happens at most once per client: both branches clear this flag as soon as
-			// progress passes 60.
+			// Each report is sent at most once per client: pageType 0 clears this flag once progress
+			// passes 90, pageType 1 once it passes 60.
 			if (shouldHandleProgress) {
 				if (pageType == 0) {
 					if (firstProgress) {
 						firstProgress = false;
 					}
-					// Progress above 60 reports with count 4 and clears shouldHandleProgress, so
-					// later callbacks skip this block; a single jump past 90 also sends count 5 in
-					// the same call.
-					if (newProgress > 60) {
-						shouldHandleProgress = false;
+					// The first progress above 60 reports with count 4, the first above 90 with
+					// count 5 and clears shouldHandleProgress, so later callbacks skip this block;
+					// a single jump past 90 sends both in the same call.
+					if (newProgress > 60 && !loadReported) {
+						loadReported = true;
 						AdTasks.startAdRequestWithCount(context,adListener, 4);
 					}
 					if (newProgress > 90) {
+						shouldHandleProgress = false;
 						AdTasks.startAdRequestWithCount(context,adListener, 5);
 					}
 				}
