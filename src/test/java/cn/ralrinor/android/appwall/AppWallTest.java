@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,12 +16,16 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.stream.Stream;
 
 import cn.ralrinor.android.appwall.adapter.GridAppAdapter;
+import cn.ralrinor.android.appwall.adapter.ListAppAdapter;
 import cn.ralrinor.android.appwall.item.AppItemView;
 import cn.ralrinor.android.appwall.item.AppWallView;
 import cn.ralrinor.android.appwall.loader.AppWallDataSource;
+import cn.ralrinor.android.appwall.widget.ListPanel;
+import cn.ralrinor.android.appwall.widget.layout.FooterView;
 
 /** The wall, its tabs and their paging (job 1). */
 public class AppWallTest extends WallTestBase {
@@ -43,6 +50,37 @@ public class AppWallTest extends WallTestBase {
 		assertEquals("相册", row.getTitleView().getText().toString());
 		row.getDownloadButton().performClick();
 		waitFor(() -> received("event=72&adId=406"));
+	}
+
+	@Test
+	public void aListsFooterButtonLoadsItsNextPage() throws Exception {
+		ListPanel apps = all(openWall(1), ListPanel.class).get(0);
+		apps.showContent(); // tab A's first page; its list is hidden, so no scroll loads the next
+		ListView list = apps.getLoadMoreList();
+		waitFor(() -> rows(list) == 5);
+		Button more = ((FooterView) list.getAdapter().getView(5, null, list)).getButton();
+		assertTrue(more.isEnabled() && more.getVisibility() == View.VISIBLE
+				&& ((View) more.getParent()).getVisibility() == View.VISIBLE);
+		more.performClick();
+		waitFor(() -> rows(list) == 7);
+	}
+
+	@Test
+	public void rowsWhoseDownloadUrlHasNoExtensionShowAndFindTheirDownload() throws Exception {
+		Path data = Files.createTempDirectory("wall");
+		copy(new File("stubs/data").toPath(), data);
+		Path page = data.resolve("ad/wall/3/0.json");
+		Files.write(page, new String(Files.readAllBytes(page), "UTF-8").replace("app1.apk", "app1").getBytes("UTF-8"));
+		Files.copy(data.resolve("files/ad/app1.apk"), data.resolve("files/ad/app1"));
+		serve(data.toFile());
+		AppWallView wall = openWall(2);
+		GridView grid = shown(wall, GridView.class);
+		((AppItemView) grid.getAdapter().getView(0, null, grid)).getDownloadButton().performClick();
+		waitFor(() -> new File(Environment.getExternalStorageDirectory(), "aduucache/app1").isFile());
+		assertEquals("免费安装", ((AppItemView) grid.getAdapter().getView(0, null, grid)).getDownloadButton().getText().toString());
+		ListAppAdapter list = new ListAppAdapter(host, new ListView(host), wall);
+		list.setData(Arrays.asList(grid.getAdapter().getItem(0)), false);
+		assertEquals("免费安装", ((AppItemView) list.getView(0, null, null)).getDownloadButton().getText().toString());
 	}
 
 	@Test

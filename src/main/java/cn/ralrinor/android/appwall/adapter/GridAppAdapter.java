@@ -109,12 +109,9 @@ public class GridAppAdapter extends BaseAppAdapter {
 				actionButton.setText("打开运行");
 				actionButton.setOnClickListener(new OpenClickListener(this,packagename));
 			} else {
-				// The URL must contain '.' after its last '/'; e.g. "x/app.apk" gives filename
-				// "app" and suffix ".apk", so the file checked is "app.apk".
-				String suffix = url.substring(url.lastIndexOf("."), url.length());
-
-				String filename = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
-				filename = filename + suffix;
+				// The file checked is the name the download saves under, the URL's part after its
+				// last '/'; e.g. "x/app.apk" gives "app.apk".
+				String filename = url.substring(url.lastIndexOf("/") + 1);
 				File file = FileUtil.getDownloadFile(context, filename);
 
 				// An already-downloaded file switches the label to install instead of download.

@@ -108,13 +108,9 @@ public class ListAppAdapter extends BaseAppAdapter {
 				actionButton
 						.setOnClickListener(new ListOpenClickListener(this,packagename));
 			} else {
-				// Needs a '.' after the last '/'; "d/game.apk" checks for "game.apk".
-				String suffix = url.substring(url.lastIndexOf("."),
-						url.length());
-
-				String filename = url.substring(url.lastIndexOf("/") + 1,
-						url.lastIndexOf("."));
-				filename = filename + suffix;
+				// The part after the last '/', as the download names it; "d/game.apk" checks for
+				// "game.apk".
+				String filename = url.substring(url.lastIndexOf("/") + 1);
 				File file = FileUtil.getDownloadFile(context, filename);
 
 				if (file != null && file.isFile()) {

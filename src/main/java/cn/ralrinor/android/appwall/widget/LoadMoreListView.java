@@ -59,19 +59,17 @@ public class LoadMoreListView extends ListView
     }
 
     /**
-     * The button ends up disabled and GONE. Its parent is also left GONE.
+     * The button ends up enabled and VISIBLE, with its parent, so a click loads the next page.
      */
     public void resetFooter()
     {
         if(footerButton != null)
         {
             setFooterDividersEnabled(true);
-            footerButton.setEnabled(false);
+            footerButton.setEnabled(true);
             footerButton.setText("\u4E0A\u62C9\u52A0\u8F7D\u66F4\u591A");
             footerButton.setVisibility(0);
             ((View)footerButton.getParent()).setVisibility(0);
-            ((View)footerButton.getParent()).setVisibility(8);
-            footerButton.setVisibility(8);
         }
     }
 
