@@ -82,8 +82,12 @@ public final class SqlScripts {
             throw new DbException("init db failed", e);
         } finally {
             try {
-                reader1.close();
-                reader2.close();
+                if (reader1 != null) {
+                    reader1.close();
+                }
+                if (reader2 != null) {
+                    reader2.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -50,8 +50,8 @@ public final class DownloadClickListener implements View.OnClickListener {
 		this.actionType = actionType;
 		this.position = position;
 		this.holder = holder;
-		this.showDialog = true;
-		this.handler = null;
+		this.showDialog = showDialog;
+		this.handler = handler;
 		this.downloadUrl = url;
 	}
 
@@ -92,14 +92,18 @@ public final class DownloadClickListener implements View.OnClickListener {
 		if (progressView != null) {
 			if (AppConfig.listMap.get(app.getPlatform()) == OfferConfig.statusCompleted) {
 				progressView.pause();
-				holder.statusText.setText("点击继续下载");
+				if (holder != null) {
+					holder.statusText.setText("点击继续下载");
+				}
 			}else if (AppConfig.listMap.get(app.getPlatform()) == OfferConfig.statusFailed) {
 				if (OfferUtils.hasEnoughCompleted()) {
 					Toast.makeText(context, "亲，最多同时下载三个应用哦", Toast.LENGTH_LONG)
 					.show();
 					return;
 				}
-				holder.statusText.setText("下载中");
+				if (holder != null) {
+					holder.statusText.setText("下载中");
+				}
 				progressView.resume();
 			} else if (AppConfig.listMap.get(app.getPlatform()) == OfferConfig.statusPending) {
 				if (OfferUtils.hasEnoughCompleted()) {
@@ -107,7 +111,9 @@ public final class DownloadClickListener implements View.OnClickListener {
 					.show();
 					return;
 				}
-				holder.statusText.setText("下载中");
+				if (holder != null) {
+					holder.statusText.setText("下载中");
+				}
 				progressView.restart();
 			} else if (AppConfig.listMap.get(app.getPlatform()) == OfferConfig.statusCancelled) {
 				OfferApi.installApk(context, app.getCategory()+".apk");

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class DownloadProgressView extends RelativeLayout {
@@ -49,10 +50,10 @@ public final class DownloadProgressView extends RelativeLayout {
 	private int threadNum = 1;
 	private int size;
 
-	boolean finished = false;
+	volatile boolean finished = false;
 
 	Set<Handler> handlers = new HashSet<Handler>();
-	List<DownloadThread> threads = new ArrayList<DownloadThread>();
+	List<DownloadThread> threads = new CopyOnWriteArrayList<DownloadThread>();
 
 	public DownloadProgressView(Context context, AdInfo app, Handler handler) {
 		super(context);
@@ -175,9 +176,9 @@ public final class DownloadProgressView extends RelativeLayout {
 
 	protected final void reset() {
 		threads.clear();
-		prepareDownload(appKey);
 		fileSize = 0;
 		downloadedBytes.set(0);
+		prepareDownload(appKey);
 	}
 
 	public final void pause() {

@@ -288,10 +288,12 @@ public class OfferApi {
 		
 		PackageManager manager = ctx.getPackageManager();
 		// getLaunchIntentForPackage returns null when the package has no launch activity or is not
-		// installed, and the next line then throws NullPointerException.
+		// installed; nothing is started then.
 		i = manager.getLaunchIntentForPackage(packageName);
-		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		ctx.startActivity(i);
+		if (i != null) {
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			ctx.startActivity(i);
+		}
 	}
 	
 	/**
