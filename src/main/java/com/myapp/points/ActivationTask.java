@@ -75,6 +75,8 @@ final class ActivationTask implements Runnable {
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String content = SdkUtils.gunzipToString(response.getEntity().getContent());
                     point = OfferApi.parsePrice(content);
+                } else {
+                    throw new Exception("HTTP " + response.getStatusLine().getStatusCode());
                 }
                 if (point.getFirst() == 200) {
                     AppLogger.writeLog("服务器验证成功" + this.packageName);

@@ -22,16 +22,19 @@ class BannerTouchListener implements View.OnTouchListener {
 		boolean result = true;
 		try {
 			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-				// The refresh timer is stopped on press; it is recreated on release.
+				// The refresh timer is stopped on press; it is recreated on release or cancel.
 				this.banner.refreshTimer.cancel();
 				this.banner.scale = motionEvent.getX();
 				this.banner.bannerSource.onPress();
 				result = false;
-			} else if ((motionEvent.getAction() == MotionEvent.ACTION_UP)
+			} else if ((motionEvent.getAction() == MotionEvent.ACTION_UP
+					|| motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
 					&& (this.banner.scale != 0.0F)) {
-				// Rightward swipe runs PageSwitchTask; leftward runs BannerRefreshTask, both off
-				// the UI thread.
-				if (motionEvent.getX() - this.banner.scale > 20.0F) {
+				// A swipe either way runs PageSwitchTask off the UI thread. A cancelled touch (a
+				// scrolling parent took it) switches nothing.
+				if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+					result = false;
+				} else if (motionEvent.getX() - this.banner.scale > 20.0F) {
 					new Thread(new PageSwitchTask(banner, true)).start();
 					result = true;
 				} else if (motionEvent.getX() - this.banner.scale < -20.0F) {

@@ -27,7 +27,7 @@ final class DebugToggleListener implements View.OnClickListener {
 				- activity.lastTapTime < 300L) {
 			++activity.debugTapCount;
 		} else {
-			activity.debugTapCount = 0;
+			activity.debugTapCount = 1;
 		}
 
 		activity.lastTapTime = Calendar.getInstance().getTimeInMillis();

@@ -23,16 +23,17 @@ final class DownloadHandler extends Handler {
 
 	@SuppressWarnings("deprecation")
 	public final void handleMessage(Message msg) {
+		DownloadTask task = (DownloadTask) msg.obj;
 		String text = "下载失败";
 		if (msg.what == 1) {
 			text = "下载完成，点击安装";
-			service.intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(service.downloadFile),
+			service.intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(task.file),
 					"application/vnd.android.package-archive");
-			AppConfig.downloadedSet.add(service.packageName);
-			OfferApi.installApk(service, service.downloadFile.getName());
+			AppConfig.downloadedSet.add(task.packageName);
+			OfferApi.installApk(service, task.file.getName());
 		}
 		service.pendingIntent = PendingIntent.getActivity(service, 0, service.intent, PendingIntent.FLAG_IMMUTABLE);
-		service.notification.setLatestEventInfo(service, service.appName, text, service.pendingIntent);
+		service.notification.setLatestEventInfo(service, task.appName, text, service.pendingIntent);
 		service.notificationManager.notify(0, service.notification);
 	}
 }

@@ -34,8 +34,8 @@ public class DownloadService extends Service {
     String packageName = null;
     Handler handler = new DownloadHandler(this);
 
-    public final long downloadToFile(String url, File file) throws IOException {
-        AppConfig.blockedSet.add(this.packageName);
+    public final long downloadToFile(String url, File file, String packageName) throws IOException {
+        AppConfig.blockedSet.add(packageName);
         HttpURLConnection connection = null;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
@@ -62,18 +62,18 @@ public class DownloadService extends Service {
                     }
                     fileOutputStream.write(buffer, 0, readSize);
                     totalSize += (long) readSize;
-                    int downloadProcess = (int) ((100 * totalSize) / ((long) contentLength));
-                    // update the notification about every 10 percent
-                    if (progress == 0 || downloadProcess - 10 > progress) {
+                    int downloadProcess = contentLength > 0 ? (int) ((100 * totalSize) / ((long) contentLength)) : 0;
+                    // update the notification about every 10 percent, when the length is known
+                    if (contentLength > 0 && (progress == 0 || downloadProcess - 10 > progress)) {
                         progress += 10;
-                        this.pendingIntent = PendingIntent.getActivity(this, 0, this.intent, 0);
+                        this.pendingIntent = PendingIntent.getActivity(this, 0, this.intent, PendingIntent.FLAG_IMMUTABLE);
                         this.notification.icon = android.R.drawable.star_on;
                         this.notification.setLatestEventInfo(this, "正在下载", (int) (100 * totalSize / contentLength) + "%", this.pendingIntent);
                         this.notificationManager.notify(0, this.notification);
                     }
                 }
             } catch (Exception e) {
-                this.downloadFile.delete();
+                file.delete();
                 return 0;
             }
         } finally {
@@ -86,7 +86,7 @@ public class DownloadService extends Service {
             if (fileOutputStream != null) {
                 fileOutputStream.close();
             }
-            AppConfig.blockedSet.remove(this.packageName);
+            AppConfig.blockedSet.remove(packageName);
         }
         return totalSize;
     }
@@ -124,7 +124,8 @@ public class DownloadService extends Service {
             }
             this.notificationManager = (NotificationManager) getSystemService("notification");
             this.notification = new Notification();
-            this.pendingIntent = PendingIntent.getActivity(this, 0, this.intent, 0);
+            this.intent = new Intent();
+            this.pendingIntent = PendingIntent.getActivity(this, 0, this.intent, PendingIntent.FLAG_IMMUTABLE);
             this.notification.icon = android.R.drawable.star_on;
             this.notification.setLatestEventInfo(this, this.appName, "开始下载", this.pendingIntent);
             this.notificationManager.notify(0, this.notification);

@@ -34,8 +34,9 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                     new Thread(new RewardRequestTask(this, context)).start();
                     OfferApi.launchPackage(packageName, context);
                 }
-                AdInfo installedApp = ((TaskInfo) AppConfig.pageMap.get(packageName)).getInfo();
-                AppLogger.writeLog("@@@@installedApp isActived: " + installedApp.isVisible());
+                TaskInfo task = (TaskInfo) AppConfig.pageMap.get(packageName);
+                AdInfo installedApp = task == null ? null : task.getInfo();
+                AppLogger.writeLog("@@@@installedApp isActived: " + (installedApp != null && installedApp.isVisible()));
                 if (installedApp == null || !installedApp.getCategory().equals(packageName) || installedApp.isVisible()) {
                     if (installedApp != null && installedApp.getCategory().equals(packageName) && installedApp.isVisible() && 2 == installedApp.getCount()) {
                         new MessageDialog(context, installedApp.getLabel(), 30).show(this.handler);
@@ -61,9 +62,10 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                     this.packageName = ((TaskInfo) AppConfig.pageMap.get(packageName)).getTag();
                     OfferApi.chooseStrategy(this.packageName).sendTrackUrl(installedApp.getCategory());
                 }
-                AppLogger.writeLog("监听到 " + installedApp.getAppId() + " 安装完成");
+                AppLogger.writeLog("监听到 " + (installedApp == null ? packageName : installedApp.getAppId()) + " 安装完成");
             }
         } catch (Throwable th) {
+            th.printStackTrace();
         }
     }
 }

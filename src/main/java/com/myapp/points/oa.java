@@ -15,9 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.myapp.jfq.log.AppLogger;
+import com.myapp.jfq.offer.CrashLogger;
 import com.myapp.jfq.offer.OfferApi;
 import com.myapp.jfq.offer.SdkUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -83,9 +86,12 @@ public class oa extends Activity implements
 
 		headImageView = new ImageView(this);
 		headImageView.setLayoutParams(headLayoutParams);
-		Drawable drawable = Drawable.createFromStream(getClass()
-				.getClassLoader().getResourceAsStream("assets/head_bg.png"),
-				"");
+		Drawable drawable = null;
+		try (InputStream headStream = getClass().getClassLoader().getResourceAsStream("assets/head_bg.png")) {
+			drawable = Drawable.createFromStream(headStream, "");
+		} catch (IOException e) {
+			CrashLogger.logError("head_bg", e);
+		}
 
 		headImageView.setBackgroundDrawable(drawable);
 
