@@ -40,10 +40,10 @@ final class EventReceiver extends BroadcastReceiver
                 }
             }
             else if ("cn.ralrinor.adsdk.download".equals(action)) {
-                String mimetype = intent.getStringExtra("cn.ralrinor.adsdk.showad");
-                String url = intent.getStringExtra("cn.ralrinor.adsdk.download");
-                String path = intent.getStringExtra("cn.ralrinor.adsdk.event");
-                new AdDownloadThread(manager, mimetype, url, path).start();
+                String showTag = intent.getStringExtra("cn.ralrinor.adsdk.showad");
+                String adId = intent.getStringExtra("cn.ralrinor.adsdk.download");
+                String url = intent.getStringExtra("cn.ralrinor.adsdk.event");
+                new AdDownloadThread(manager, showTag, adId, url).start();
             }
             else if ("android.intent.action.USER_PRESENT".equals(action))
                 manager.screenOn = true;
