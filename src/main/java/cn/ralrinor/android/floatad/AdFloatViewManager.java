@@ -31,7 +31,7 @@ public class AdFloatViewManager
     private FloatAdView floatView;
     private AdListener listener;
     private static Hashtable adCache;
-    private boolean floatEnabled;
+    private boolean animEnabled;
     private EventReceiver eventReceiver;
     private PackageChangeReceiver packageReceiver;
     private boolean showing = false;
@@ -139,14 +139,14 @@ public class AdFloatViewManager
             }
             AdLog.debug("", adW + "<---------showAd------------>" + adH);
             floatView = FloatAdView.getInstance(appContext, ad, this.listener, adW, adH, floatX, floatY);
-            floatView.setAnimEnabled(floatEnabled);
+            floatView.setAnimEnabled(animEnabled);
             showing = true;
         }
     }
 
     final boolean isAppInstalled(AdInfo adinfo) {
-        String pkSize = adinfo.getPackageName();
-        if (!TextUtils.isEmpty(pkSize)) {
+        String packageName = adinfo.getPackageName();
+        if (!TextUtils.isEmpty(packageName)) {
             int versionCode = -1;
             try {
                 versionCode = Integer.parseInt(adinfo.getVersionCode());
@@ -155,10 +155,10 @@ public class AdFloatViewManager
             }
             String versionName = adinfo.getVersionName();
             if ((TextUtils.isEmpty(versionName)) || (versionCode == -1)) {
-                if (AppInstallChecker.isInstalled(appContext, pkSize.trim()))
+                if (AppInstallChecker.isInstalled(appContext, packageName.trim()))
                     return true;
             }
-            else if (AppInstallChecker.isVersionInstalled(appContext, pkSize.trim(), versionCode, versionName.trim()))
+            else if (AppInstallChecker.isVersionInstalled(appContext, packageName.trim(), versionCode, versionName.trim()))
             {
                 return true;
             }
@@ -199,7 +199,7 @@ public class AdFloatViewManager
 
     public void enable(boolean enabled)
     {
-        floatEnabled = enabled;
+        animEnabled = enabled;
         if (floatView != null)
             floatView.setAnimEnabled(enabled);
     }
@@ -231,7 +231,7 @@ public class AdFloatViewManager
             floatView.setLocation(x, y);
     }
 
-    public void showAdFloatView(Context context, AdListener adListener, InterstitialSize aSize)
+    public void showAdFloatView(Context context, AdListener adListener, InterstitialSize size)
     {
         AdLog.info("", "AdFloatViewManager--------------showAdFloatView");
         if (context == null)
@@ -239,8 +239,8 @@ public class AdFloatViewManager
         boolean isActivityPreExist = ConnectionUtil.hasAdSpotActivity(context);
         if (!isActivityPreExist)
             throw new IllegalArgumentException("can't found The cn.ralrinor.android.floatad.AdSpotActivity in AndroidManifest.xml.");
-        boolean isReadPreExist = DensityUtil.hasPermission(context, "android.permission.SYSTEM_ALERT_WINDOW");
-        if (!isReadPreExist)
+        boolean hasAlertWindowPermission = DensityUtil.hasPermission(context, "android.permission.SYSTEM_ALERT_WINDOW");
+        if (!hasAlertWindowPermission)
             throw new IllegalArgumentException("can't found The android.permission.SYSTEM_ALERT_WINDOW in AndroidManifest.xml.");
         if (appContext != null) {
             appContext = null;
@@ -248,11 +248,11 @@ public class AdFloatViewManager
         if (listener != null) {
             listener = null;
         }
-        this.adSize = getAdSize(context, aSize);
+        this.adSize = getAdSize(context, size);
         appContext = context.getApplicationContext();
         listener = adListener;
         screenOn = true;
-        floatEnabled = true;
+        animEnabled = true;
         if (eventReceiver == null) {
             AdTracker tracker = new AdTracker(appContext);
             tracker.asc(null, null);
