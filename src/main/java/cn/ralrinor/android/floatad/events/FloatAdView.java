@@ -473,7 +473,7 @@ public class FloatAdView extends RelativeLayout {
 			if (lis.indexOf('2') == -1) {
 				shakeListener.stop();
 			} else {
-				shakeListener.onShake();
+				shakeListener.start();
 			}
 		} else {
 			stopBlowListener();

@@ -53,7 +53,7 @@ public class ShakeListener  implements SensorEventListener {
         } 
 	}
 	
-	public void onShake(){
+	public void start(){
         if (sensor != null&&!started) {
         	AdLog.d("DDD", "ShakeListener---------------start");
         	sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME); 
