@@ -150,7 +150,7 @@ public class FloatAdView extends RelativeLayout {
 			getContext().registerReceiver(showReceiver, showFilter,
 					getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		this.shakeListener = new ShakeListener(context);
-		shakeListener.setCallback(new AdDelayCallback(this));
+		shakeListener.setCallback(new ShakeClickCallback(this));
 		this.posX = posX;
 		this.posY = posY;
 		animEnabled = true;

@@ -3,11 +3,11 @@ package cn.ralrinor.android.floatad.events;
 import cn.ralrinor.android.floatad.shake.ShakeCallback;
 import cn.ralrinor.android.util.DensityUtil;
 
-final class AdDelayCallback implements ShakeCallback {
+final class ShakeClickCallback implements ShakeCallback {
 
     final FloatAdView controller;
 
-    AdDelayCallback(FloatAdView c) {
+    ShakeClickCallback(FloatAdView c) {
         controller = c;
     }
 
