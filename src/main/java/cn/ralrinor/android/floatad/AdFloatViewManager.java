@@ -255,8 +255,8 @@ public class AdFloatViewManager
         animEnabled = true;
         if (eventReceiver == null) {
             AdTracker tracker = new AdTracker(appContext);
-            tracker.asc(null, null);
-            tracker.asc(null, null, false);
+            tracker.checkInstalls(null, null);
+            tracker.checkInstalls(null, null, false);
             eventReceiver = new EventReceiver(this);
             IntentFilter eventFilter = new IntentFilter();
             eventFilter.addAction("cn.ralrinor.adsdk.event");

@@ -29,12 +29,12 @@ final class AdTracker {
 		this.context = context;
 	}
 
-	void asc(String packageName, String adId) {
-		asc(packageName, adId, true);
+	void checkInstalls(String packageName, String adId) {
+		checkInstalls(packageName, adId, true);
 	}
 
 	/** Checks the kept ads of the package and ad id (null: any); reports them when report is set. */
-	void asc(String packageName, String adId, boolean report) {
+	void checkInstalls(String packageName, String adId, boolean report) {
 		Set<Integer> done = new HashSet<Integer>();
 		List infos = new AppStatusDao(context).loadAppInfos();
 		for (Object info : infos == null ? new ArrayList() : infos) {

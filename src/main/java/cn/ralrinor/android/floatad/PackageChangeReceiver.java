@@ -17,7 +17,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getData() != null) {
-			new AdTracker(manager.appContext).asc(intent.getData().getSchemeSpecificPart(), null);
+			new AdTracker(manager.appContext).checkInstalls(intent.getData().getSchemeSpecificPart(), null);
 		}
 	}
 }
