@@ -77,7 +77,7 @@ public class FloatAdView extends RelativeLayout {
 	private float downY;
 	private float rawX;
 	private float rawY;
-	private String shortcutName;
+	private String shortcutFile;
 	private int posX;
 	private int posY;
 	private int screenWidth;
@@ -495,7 +495,7 @@ public class FloatAdView extends RelativeLayout {
 				imageFile = result[0] + result[1];
 				gifPath = result[0] + result[2];
 				if (result.length >= 4) {
-					shortcutName = result[0] + result[3];
+					shortcutFile = result[0] + result[3];
 				}
 			}
 		}
@@ -636,7 +636,7 @@ public class FloatAdView extends RelativeLayout {
 				String name = ad.getShortcutTitle();
 				String icon = null;
 				icon = ad.getShortcutIcon();
-				ShortcutHelper.addShortcut(context, name, icon, shortcutName,
+				ShortcutHelper.addShortcut(context, name, icon, shortcutFile,
 						density, false);
 			}
 		}catch(Exception e){
@@ -726,8 +726,8 @@ public class FloatAdView extends RelativeLayout {
 		}
 	}
 
-	public String getShortcutName() {
-		return shortcutName;
+	public String getShortcutFile() {
+		return shortcutFile;
 	}
 
 
