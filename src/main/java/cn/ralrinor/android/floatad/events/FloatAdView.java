@@ -237,9 +237,9 @@ public class FloatAdView extends RelativeLayout {
 				imageView.setVisibility(View.VISIBLE);
 				imageView.setImageBitmap(bitmap);
 			} else {
-				Bitmap temp = imageView.getDrawingCache();
-				if (temp != null) {
-					temp.recycle();
+				Bitmap oldCache = imageView.getDrawingCache();
+				if (oldCache != null) {
+					oldCache.recycle();
 				}
 				imageView.setVisibility(View.VISIBLE);
 				imageView.setImageBitmap(bitmap);
@@ -390,9 +390,9 @@ public class FloatAdView extends RelativeLayout {
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(obj).toString());
-			statusBarHeight = context.getResources().getDimensionPixelSize(x);
-		} catch (Exception e1) {
+			int resId = Integer.parseInt(field.get(obj).toString());
+			statusBarHeight = context.getResources().getDimensionPixelSize(resId);
+		} catch (Exception e) {
 			statusBarHeight = 0;
 		}
 		windowManager.addView(this, windowParams);
@@ -458,9 +458,9 @@ public class FloatAdView extends RelativeLayout {
 	 * 启动吹气和摇晃监听器。
 	 */
 	private void startListeners() {
-		String lis = ad.getShakeMode();
-		if (!TextUtils.isEmpty(lis)) {
-			if (lis.indexOf('3') == -1) {
+		String shakeMode = ad.getShakeMode();
+		if (!TextUtils.isEmpty(shakeMode)) {
+			if (shakeMode.indexOf('3') == -1) {
 				stopBlowListener();
 			} else {
 				if (blowThread == null || !blowThread.isAlive()) {
@@ -470,7 +470,7 @@ public class FloatAdView extends RelativeLayout {
 					blowThread.start();
 				}
 			}
-			if (lis.indexOf('2') == -1) {
+			if (shakeMode.indexOf('2') == -1) {
 				shakeListener.stop();
 			} else {
 				shakeListener.start();
@@ -488,9 +488,9 @@ public class FloatAdView extends RelativeLayout {
 		// 通过解析小图片的资源地址获取到根目录
 		if (imageFile == null) {
 			if (ad != null) {
-				String tmp = ad.getFilePaths();
-				AdLog.i("", "fetchFilePath-------------->"+tmp);
-				String[] result = tmp.split(",");
+				String filePaths = ad.getFilePaths();
+				AdLog.i("", "fetchFilePath-------------->"+filePaths);
+				String[] result = filePaths.split(",");
 				basePath = result[0];
 				imageFile = result[0] + result[1];
 				gifPath = result[0] + result[2];
@@ -536,9 +536,9 @@ public class FloatAdView extends RelativeLayout {
 		if (url != null && url.startsWith("dow:")) {// 下载
 			String targetUrl = url.substring(4);
 			AdLog.d("", "showAdDetailsForCommon---------->" + targetUrl);
-			String result = targetUrl.substring(targetUrl.lastIndexOf("/") + 1);
+			String fileName = targetUrl.substring(targetUrl.lastIndexOf("/") + 1);
 			File f = new File(Environment.getExternalStorageDirectory(),
-					"aduucache/" + result);
+					"aduucache/" + fileName);
 			if (f.isFile() && FileUtil.isOpenable(context, f.getAbsolutePath())) {
 				FileUtil.openFile(context, f);
 			} else {
@@ -772,9 +772,9 @@ public class FloatAdView extends RelativeLayout {
 				AdLog.d("", "onTouchEvent------------UP");
 				touchState=3;
 				// 移动小于10px视为点击
-				float x1 = Math.abs(rawX - startX);
-				float y1 = Math.abs(rawY - startY);
-				if (x1 < 10 && y1 < 10) {
+				float dx = Math.abs(rawX - startX);
+				float dy = Math.abs(rawY - startY);
+				if (dx < 10 && dy < 10) {
 					onAdClick();
 				} else {
 					if (rawX > screenWidth / 2) {
