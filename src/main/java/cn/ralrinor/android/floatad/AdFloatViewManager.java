@@ -62,7 +62,7 @@ public class AdFloatViewManager
     }
 
     public static String getAdSize(Context context, InterstitialSize size) {
-        String result = "300S250";;
+        String result = "300S250";
         try {
             switch (size) {
             case SIZE_300X250:
@@ -206,7 +206,7 @@ public class AdFloatViewManager
 
     public void removeAdFloatView(Context context)
     {
-        WindowManager wm = (WindowManager)context.getApplicationContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         try {
             showing = false;
             stopAdService();

@@ -107,7 +107,6 @@ public class AnimationEngine{
 		AdLog.d("", "Engine-------------->play"); 
 		List finalList=buildSchedule();
 		int bigCount=finalList.size();
-		scheduled=null;
 		scheduled=new ArrayList(bigCount);
 		AdLog.d("", "Engine-------------->play_"+bigCount); 
 		long total=0;

@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -188,7 +187,6 @@ public class FloatAdView extends RelativeLayout {
 			pendingItems.add(ad);
 			return;
 		}
-		this.ad = null;
 		this.ad = ad;
 		if (hideTimer != null) {
 			handler.removeCallbacks(hideTimer);
@@ -465,7 +463,6 @@ public class FloatAdView extends RelativeLayout {
 			} else {
 				if (blowThread == null || !blowThread.isAlive()) {
 					AdLog.i("", "BlowListener------------>start");
-					blowThread = null;
 					blowThread = new BlowThread(handler, context);
 					blowThread.start();
 				}
@@ -515,9 +512,8 @@ public class FloatAdView extends RelativeLayout {
 			closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			closeParams.height =(int) (density * 20 + 0.5f);
 			closeParams.width = (int) (density * 20 + 0.5f);
-			Bitmap temp =	BitmapLoader.loadBitmap(context, "aduu_res/exit.png", true);
-			Drawable temp1 = new BitmapDrawable(temp);
-			closeButton.setBackgroundDrawable(temp1);
+			Bitmap exitIcon = BitmapLoader.loadBitmap(context, "aduu_res/exit.png", true);
+			closeButton.setBackgroundDrawable(new BitmapDrawable(exitIcon));
 		}
 		try {
 			addView(closeButton, closeParams);
@@ -634,8 +630,7 @@ public class FloatAdView extends RelativeLayout {
 			if (ad != null
 					&& ad.getShortcutFlag() == 1) {
 				String name = ad.getShortcutTitle();
-				String icon = null;
-				icon = ad.getShortcutIcon();
+				String icon = ad.getShortcutIcon();
 				ShortcutHelper.addShortcut(context, name, icon, shortcutFile,
 						density, false);
 			}

@@ -29,7 +29,6 @@ class ViewHandler extends Handler{
 				String cmds = view.ad.getAnimOrder();
 				AdLog.d("", "AnimOrder------------>" + cmds);
 				if (!TextUtils.isEmpty(cmds)) {
-					view.animEngine = null;
 					view.animEngine = new AnimationEngine(cmds);
 					view.animEngine.play(view.windowParams, view);
 				}
