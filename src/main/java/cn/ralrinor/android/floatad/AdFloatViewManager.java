@@ -264,7 +264,7 @@ public class AdFloatViewManager
             eventFilter.addAction("cn.ralrinor.adsdk.download");
             eventFilter.addAction("android.intent.action.SCREEN_OFF");
             eventFilter.addAction("android.intent.action.USER_PRESENT");
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 appContext.registerReceiver(eventReceiver, eventFilter, Context.RECEIVER_NOT_EXPORTED);
             else
                 appContext.registerReceiver(eventReceiver, eventFilter, appContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);

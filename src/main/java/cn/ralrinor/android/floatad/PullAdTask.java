@@ -44,7 +44,7 @@ final class PullAdTask
 
          manager.initialized = true;
        }
-       if (Build.VERSION.SDK_INT >= 7) {
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
          AdLog.debug("", "PullAdTask----------->supported to use isScreenOn");
          manager.screenOn = manager.powerManager.isScreenOn();
        }

@@ -143,7 +143,7 @@ public class FloatAdView extends RelativeLayout {
 		
 		this.showReceiver = new AdShowReceiver(this);
 		IntentFilter showFilter = new IntentFilter("cn.ralrinor.adsdk.showad");
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			getContext().registerReceiver(showReceiver, showFilter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			getContext().registerReceiver(showReceiver, showFilter,
