@@ -49,7 +49,7 @@ final class PullAdTask
          manager.screenOn = manager.powerManager.isScreenOn();
        }
 
-       // states 3 and 4: the AdSpotActivity is on screen
+       // states 3 and 4: the AdActivity is on screen
        if ((AdActivity.state == 3) || (AdActivity.state == 4)) {
          AdLog.debug("", "PullAdTask----------->the AdSpotActivity is showing");
        } else if ((FloatAdView.pendingItems != null) && (FloatAdView.pendingItems.size() >= 1)) {
