@@ -44,12 +44,12 @@ final class PullAdTask
 
          manager.initialized = true;
        }
-       if (Build.VERSION.SDK_INT >= 7) {
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
          AdLog.debug("", "PullAdTask----------->supported to use isScreenOn");
          manager.screenOn = manager.powerManager.isScreenOn();
        }
 
-       // states 3 and 4: the AdSpotActivity is on screen
+       // states 3 and 4: the AdActivity is on screen
        if ((AdActivity.state == 3) || (AdActivity.state == 4)) {
          AdLog.debug("", "PullAdTask----------->the AdSpotActivity is showing");
        } else if ((FloatAdView.pendingItems != null) && (FloatAdView.pendingItems.size() >= 1)) {

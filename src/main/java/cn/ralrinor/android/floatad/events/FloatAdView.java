@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -77,7 +76,7 @@ public class FloatAdView extends RelativeLayout {
 	private float downY;
 	private float rawX;
 	private float rawY;
-	private String shortcutName;
+	private String shortcutFile;
 	private int posX;
 	private int posY;
 	private int screenWidth;
@@ -144,13 +143,13 @@ public class FloatAdView extends RelativeLayout {
 		
 		this.showReceiver = new AdShowReceiver(this);
 		IntentFilter showFilter = new IntentFilter("cn.ralrinor.adsdk.showad");
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			getContext().registerReceiver(showReceiver, showFilter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			getContext().registerReceiver(showReceiver, showFilter,
 					getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		this.shakeListener = new ShakeListener(context);
-		shakeListener.setCallback(new AdDelayCallback(this));
+		shakeListener.setCallback(new ShakeClickCallback(this));
 		this.posX = posX;
 		this.posY = posY;
 		animEnabled = true;
@@ -188,7 +187,6 @@ public class FloatAdView extends RelativeLayout {
 			pendingItems.add(ad);
 			return;
 		}
-		this.ad = null;
 		this.ad = ad;
 		if (hideTimer != null) {
 			handler.removeCallbacks(hideTimer);
@@ -237,9 +235,9 @@ public class FloatAdView extends RelativeLayout {
 				imageView.setVisibility(View.VISIBLE);
 				imageView.setImageBitmap(bitmap);
 			} else {
-				Bitmap temp = imageView.getDrawingCache();
-				if (temp != null) {
-					temp.recycle();
+				Bitmap oldCache = imageView.getDrawingCache();
+				if (oldCache != null) {
+					oldCache.recycle();
 				}
 				imageView.setVisibility(View.VISIBLE);
 				imageView.setImageBitmap(bitmap);
@@ -390,9 +388,9 @@ public class FloatAdView extends RelativeLayout {
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(obj).toString());
-			statusBarHeight = context.getResources().getDimensionPixelSize(x);
-		} catch (Exception e1) {
+			int resId = Integer.parseInt(field.get(obj).toString());
+			statusBarHeight = context.getResources().getDimensionPixelSize(resId);
+		} catch (Exception e) {
 			statusBarHeight = 0;
 		}
 		windowManager.addView(this, windowParams);
@@ -458,22 +456,21 @@ public class FloatAdView extends RelativeLayout {
 	 * 启动吹气和摇晃监听器。
 	 */
 	private void startListeners() {
-		String lis = ad.getShakeMode();
-		if (!TextUtils.isEmpty(lis)) {
-			if (lis.indexOf('3') == -1) {
+		String shakeMode = ad.getShakeMode();
+		if (!TextUtils.isEmpty(shakeMode)) {
+			if (shakeMode.indexOf('3') == -1) {
 				stopBlowListener();
 			} else {
 				if (blowThread == null || !blowThread.isAlive()) {
 					AdLog.i("", "BlowListener------------>start");
-					blowThread = null;
 					blowThread = new BlowThread(handler, context);
 					blowThread.start();
 				}
 			}
-			if (lis.indexOf('2') == -1) {
+			if (shakeMode.indexOf('2') == -1) {
 				shakeListener.stop();
 			} else {
-				shakeListener.onShake();
+				shakeListener.start();
 			}
 		} else {
 			stopBlowListener();
@@ -488,14 +485,14 @@ public class FloatAdView extends RelativeLayout {
 		// 通过解析小图片的资源地址获取到根目录
 		if (imageFile == null) {
 			if (ad != null) {
-				String tmp = ad.getFilePaths();
-				AdLog.i("", "fetchFilePath-------------->"+tmp);
-				String[] result = tmp.split(",");
+				String filePaths = ad.getFilePaths();
+				AdLog.i("", "fetchFilePath-------------->"+filePaths);
+				String[] result = filePaths.split(",");
 				basePath = result[0];
 				imageFile = result[0] + result[1];
 				gifPath = result[0] + result[2];
 				if (result.length >= 4) {
-					shortcutName = result[0] + result[3];
+					shortcutFile = result[0] + result[3];
 				}
 			}
 		}
@@ -515,9 +512,8 @@ public class FloatAdView extends RelativeLayout {
 			closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			closeParams.height =(int) (density * 20 + 0.5f);
 			closeParams.width = (int) (density * 20 + 0.5f);
-			Bitmap temp =	BitmapLoader.loadBitmap(context, "aduu_res/exit.png", true);
-			Drawable temp1 = new BitmapDrawable(temp);
-			closeButton.setBackgroundDrawable(temp1);
+			Bitmap exitIcon = BitmapLoader.loadBitmap(context, "aduu_res/exit.png", true);
+			closeButton.setBackgroundDrawable(new BitmapDrawable(exitIcon));
 		}
 		try {
 			addView(closeButton, closeParams);
@@ -536,9 +532,9 @@ public class FloatAdView extends RelativeLayout {
 		if (url != null && url.startsWith("dow:")) {// 下载
 			String targetUrl = url.substring(4);
 			AdLog.d("", "showAdDetailsForCommon---------->" + targetUrl);
-			String result = targetUrl.substring(targetUrl.lastIndexOf("/") + 1);
+			String fileName = targetUrl.substring(targetUrl.lastIndexOf("/") + 1);
 			File f = new File(Environment.getExternalStorageDirectory(),
-					"aduucache/" + result);
+					"aduucache/" + fileName);
 			if (f.isFile() && FileUtil.isOpenable(context, f.getAbsolutePath())) {
 				FileUtil.openFile(context, f);
 			} else {
@@ -634,9 +630,8 @@ public class FloatAdView extends RelativeLayout {
 			if (ad != null
 					&& ad.getShortcutFlag() == 1) {
 				String name = ad.getShortcutTitle();
-				String icon = null;
-				icon = ad.getShortcutIcon();
-				ShortcutHelper.addShortcut(context, name, icon, shortcutName,
+				String icon = ad.getShortcutIcon();
+				ShortcutHelper.addShortcut(context, name, icon, shortcutFile,
 						density, false);
 			}
 		}catch(Exception e){
@@ -726,8 +721,8 @@ public class FloatAdView extends RelativeLayout {
 		}
 	}
 
-	public String getShortcutName() {
-		return shortcutName;
+	public String getShortcutFile() {
+		return shortcutFile;
 	}
 
 
@@ -772,9 +767,9 @@ public class FloatAdView extends RelativeLayout {
 				AdLog.d("", "onTouchEvent------------UP");
 				touchState=3;
 				// 移动小于10px视为点击
-				float x1 = Math.abs(rawX - startX);
-				float y1 = Math.abs(rawY - startY);
-				if (x1 < 10 && y1 < 10) {
+				float dx = Math.abs(rawX - startX);
+				float dy = Math.abs(rawY - startY);
+				if (dx < 10 && dy < 10) {
 					onAdClick();
 				} else {
 					if (rawX > screenWidth / 2) {
