@@ -54,99 +54,99 @@ public class AppWallDataSource implements PageLoader {
 	}
 
 	/**
-	 * paramInt1 is the page index and paramInt2 the tab type; only types 3 and 4 produce a list,
+	 * page is the page index and tabType the tab type; only types 3 and 4 produce a list,
 	 * and every other type returns null.
 	 */
-	List loadAppWallApps(Context paramContext, AppWallView paramAppWallView,
-			AppWallListener paramAppWallListener, int paramInt1, int paramInt2) {
+	List loadAppWallApps(Context context, AppWallView view,
+			AppWallListener listener, int page, int tabType) {
 		try {
 			AdLog.i(
 					"DDD",
-					paramAppWallView.getLoaderB().getItems().size()
+					view.getLoaderB().getItems().size()
 							+ "loadAppWallApps");
 
-			AppWallResponse response = AdRequestManager.getInstance(paramContext)
-					.requestAppWall(paramInt1, paramInt2);
+			AppWallResponse response = AdRequestManager.getInstance(context)
+					.requestAppWall(page, tabType);
 			if (response == null || response.getApps() == null) {
 				// Code 0 means there was no response and code 1 means the response had no apps.
-				if (response == null && paramAppWallListener != null) {
-					paramAppWallListener.onReceiveFail(paramInt2, 0);
+				if (response == null && listener != null) {
+					listener.onReceiveFail(tabType, 0);
 				}
 				// When response is null this dereference throws; the exception is caught below and
 				// null is returned after the code 0 callback.
 				if ((response.getApps() == null || response.getApps()
-						.size() == 0) && paramAppWallListener != null) {
-					paramAppWallListener.onReceiveFail(paramInt2, 1);
+						.size() == 0) && listener != null) {
+					listener.onReceiveFail(tabType, 1);
 				}
 
 				return null;
 			}
-			if (paramAppWallListener != null) {
-				paramAppWallListener.onReceiveSuccess(paramInt2, response
+			if (listener != null) {
+				listener.onReceiveSuccess(tabType, response
 						.getApps().size());
 			}
 			AdLog.i("DDD", response.getApps().size() + "loadAppWallApps");
 			List list = null;
 			// Type 3 fills loader B and type 4 fills loader A; each counts its ads under its own
 			// number, 51 or 52.
-			if (paramInt2 == 3) {
-				paramAppWallView.getLoaderB().setHeaderData(
+			if (tabType == 3) {
+				view.getLoaderB().setHeaderData(
 						response.getHeaderData());
-				paramAppWallView.getLoaderB().setItems(response.getApps());
-				AdLog.i("DDD", paramAppWallView.getLoaderB().getCount()
+				view.getLoaderB().setItems(response.getApps());
+				AdLog.i("DDD", view.getLoaderB().getCount()
 						+ "----games----"
-						+ paramAppWallView.getLoaderB().getItems().size()
+						+ view.getLoaderB().getItems().size()
 						+ "loadAppWallApps");
 				list = new ArrayList();
 				Iterator i = response.getApps().iterator();
 				while (i.hasNext()) {
-					AppWallGridData paramInt1data = (AppWallGridData) i.next();
-					list.add(new AppInfo(paramInt1data.getTitle(),
-							paramInt1data.getIconUrl(), paramInt1data
-									.getDescription(), paramInt1data
-									.getDownloadCount(), paramInt1data
-									.getDownloadUrl(), paramInt1data
+					AppWallGridData app = (AppWallGridData) i.next();
+					list.add(new AppInfo(app.getTitle(),
+							app.getIconUrl(), app
+									.getDescription(), app
+									.getDownloadCount(), app
+									.getDownloadUrl(), app
 									.getPackageName(), AppInstallChecker
-									.isInstalled(paramContext, paramInt1data
+									.isInstalled(context, app
 											.getPackageName())));
 				}
 				AdRequest adRequest = new AdRequest();
 				adRequest.setAdData(response.getAdData());
-				AdTasks.startAdRequestWithCount(paramContext, adRequest, 51);
+				AdTasks.startAdRequestWithCount(context, adRequest, 51);
 				// The ads-present callback runs only on the first load, while the adapter is still
 				// empty and the second view is not shown.
-				if ((paramAppWallListener != null)
-						&& (!paramAppWallView.isShowSecond())
+				if ((listener != null)
+						&& (!view.isShowSecond())
 						&& (this.adapter.getCount() == 0))
-					paramAppWallListener.onAppAdsPresentScreen(paramInt2);
+					listener.onAppAdsPresentScreen(tabType);
 
-			} else if (paramInt2 == 4) {
-				paramAppWallView.getLoaderA().setHeaderData(
+			} else if (tabType == 4) {
+				view.getLoaderA().setHeaderData(
 						response.getHeaderData());
-				paramAppWallView.getLoaderA().setItems(response.getApps());
-				AdLog.i("DDD", paramAppWallView.getLoaderA().getCount()
+				view.getLoaderA().setItems(response.getApps());
+				AdLog.i("DDD", view.getLoaderA().getCount()
 						+ "----apps----"
-						+ paramAppWallView.getLoaderA().getItems().size()
+						+ view.getLoaderA().getItems().size()
 						+ "loadAppWallApps");
 
 				list = new ArrayList();
-				for (AppWallGridData paramInt1data : (Iterable<AppWallGridData>) response.getApps()) {
-					list.add(new AppInfo(paramInt1data.getTitle(),
-							paramInt1data.getIconUrl(), paramInt1data
-									.getDescription(), paramInt1data
-									.getDownloadCount(), paramInt1data
-									.getDownloadUrl(), paramInt1data
+				for (AppWallGridData app : response.getApps()) {
+					list.add(new AppInfo(app.getTitle(),
+							app.getIconUrl(), app
+									.getDescription(), app
+									.getDownloadCount(), app
+									.getDownloadUrl(), app
 									.getPackageName(), AppInstallChecker
-									.isInstalled(paramContext, paramInt1data
+									.isInstalled(context, app
 											.getPackageName())));
 				}
 				AdRequest adRequest = new AdRequest();
 				adRequest.setAdData(response.getAdData());
-				AdTasks.startAdRequestWithCount(paramContext, adRequest, 52);
-				if ((paramAppWallListener != null)
-						&& (!paramAppWallView.isShowSecond())
+				AdTasks.startAdRequestWithCount(context, adRequest, 52);
+				if ((listener != null)
+						&& (!view.isShowSecond())
 						&& (this.adapter.getCount() == 0))
-					paramAppWallListener.onAppAdsPresentScreen(paramInt2);
+					listener.onAppAdsPresentScreen(tabType);
 			}
 
 			return list;
