@@ -18,13 +18,13 @@ class CardPreviewListener implements GalleryItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(GalleryView paramGalleryView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(GalleryView galleryView, View view,
+			int position, long id) {
 		try{
 		Intent intent = new Intent(owner.context, ActivityRouter.getActivityClass());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction("T");
-		intent.putExtra("Position", paramInt);
+		intent.putExtra("Position", position);
 		// A null image-URL string throws here, and the exception is caught below, so nothing
 		// opens.
 		intent.putExtra("Images", owner.imageSource.getImageUrls().split(","));

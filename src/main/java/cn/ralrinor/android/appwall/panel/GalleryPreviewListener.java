@@ -16,13 +16,13 @@ class GalleryPreviewListener implements GalleryItemClickListener {
 		this.owner=owner;
 	}
 	@Override
-	public void onItemClick(GalleryView paramGalleryView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(GalleryView galleryView, View view,
+			int position, long id) {
 		Intent intent = new Intent(owner.context, ActivityRouter.getActivityClass());
 		// NEW_TASK is added because the context may not be an Activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction("T");
-		intent.putExtra("Position", paramInt);
+		intent.putExtra("Position", position);
 		// The URLs arrive as one comma-separated string and are split here into the array the
 		// preview expects.
 		intent.putExtra("Images", owner.imageSource.getImageUrls().split(","));

@@ -16,12 +16,12 @@ class ListPreviewListener implements GalleryItemClickListener {
 		this.owner=owner;
 	}
 	@Override
-	public void onItemClick(GalleryView paramGalleryView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(GalleryView galleryView, View view,
+			int position, long id) {
 		Intent intent = new Intent(owner.context, ActivityRouter.getActivityClass());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction("T");
-		intent.putExtra("Position", paramInt);
+		intent.putExtra("Position", position);
 		// The image URLs are stored comma-separated; "a,b" becomes two entries.
 		intent.putExtra("Images", owner.imageSource.getImageUrls().split(","));
 		owner.context.startActivity(intent);

@@ -11,9 +11,9 @@ import cn.ralrinor.android.util.DensityUtil;
 class ShareClickListener implements View.OnClickListener {
 	final TitleBarView titleBar;
 	private final String shareUrl;
-	ShareClickListener(TitleBarView titleBarView, String paramString){
+	ShareClickListener(TitleBarView titleBarView, String shareUrl){
 		this.titleBar=titleBarView;
-		shareUrl = paramString;
+		this.shareUrl = shareUrl;
 	}
 	@Override
 	public void onClick(View v) {
