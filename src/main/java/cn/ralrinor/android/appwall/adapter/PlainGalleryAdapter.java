@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import cn.ralrinor.android.appwall.data.AppItemData;
 import cn.ralrinor.android.appwall.holder.GalleryViewHolder;
 import cn.ralrinor.android.appwall.item.GalleryItemView;
-import cn.ralrinor.android.appwall.widget.gallery.GalleryView2;
+import cn.ralrinor.android.appwall.widget.gallery.PagerGallery;
 import cn.ralrinor.android.util.AdLog;
 import cn.ralrinor.android.util.ImageLoader;
 
@@ -25,11 +25,11 @@ public class PlainGalleryAdapter extends BaseAdapter {
 
 	private Context context;
 	List items;
-	GalleryView2 gallery;
+	PagerGallery gallery;
 	private ImageLoader imageLoader;
 
 	public PlainGalleryAdapter(Context context, List items,
-			GalleryView2 gallery) {
+			PagerGallery gallery) {
 		this.gallery = gallery;
 		this.context = context;
 		this.items = items;

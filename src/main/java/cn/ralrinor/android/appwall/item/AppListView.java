@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ralrinor.android.appwall.data.AppItemData;
-import cn.ralrinor.android.appwall.widget.gallery.GalleryView2;
+import cn.ralrinor.android.appwall.widget.gallery.PagerGallery;
 import cn.ralrinor.android.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -17,14 +17,14 @@ import java.util.ArrayList;
  * The full-screen image pager: the gallery of the images, with "n/N" under it for the image shown.
  */
 public class AppListView extends RelativeLayout implements AdapterView.OnItemSelectedListener {
-	public final GalleryView2 gallery;
+	public final PagerGallery gallery;
 	private final TextView indexView;
 	private final int count;
 
 	public AppListView(Context context, ArrayList<AppItemData> images) {
 		super(context);
 		count = images.size();
-		gallery = new GalleryView2(context);
+		gallery = new PagerGallery(context);
 		gallery.setOnItemSelectedListener(this);
 		addView(gallery, new LayoutParams(-1, -1));
 		indexView = new TextView(context);

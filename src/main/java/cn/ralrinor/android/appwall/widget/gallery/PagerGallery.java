@@ -9,8 +9,8 @@ import android.widget.Gallery;
  * The gallery of the image pager and its adapters: a fling moves one image, as a pager does.
  */
 @SuppressWarnings("deprecation")
-public class GalleryView2 extends Gallery {
-	public GalleryView2(Context context) {
+public class PagerGallery extends Gallery {
+	public PagerGallery(Context context) {
 		super(context);
 	}
 
