@@ -21,7 +21,7 @@ public class ListPanel extends LinearLayout
         super(context);
         this.context = null;
         pageSwitcher = null;
-        contentView = null;
+        pageController = null;
         loadMoreList = null;
         dataLoader = null;
         adapter = null;
@@ -48,16 +48,16 @@ public class ListPanel extends LinearLayout
         ListPanelView listpanelview = new ListPanelView(context);
         addView(listpanelview);
         pageSwitcher = listpanelview.getPageSwitcher();
-        contentView = pageSwitcher.getPageController();
-        contentView.setPageListener((PageListener)this);
-        contentView.setLoadStateListener((LoadStateListener)this);
+        pageController = pageSwitcher.getPageController();
+        pageController.setPageListener(this);
+        pageController.setLoadStateListener(this);
         loadMoreList = pageSwitcher.getLoadMoreList();
         loadMoreList.setLoadMoreListener(this);
         // The footer starts hidden until data arrives.
         loadMoreList.hideFooter();
         // The loader must be built after the list and controller are fetched, because it takes
         // both as arguments.
-        dataLoader = new DataLoader(context, contentView, loadMoreList);
+        dataLoader = new DataLoader(context, pageController, loadMoreList);
         dataLoader.setListener(this);
     }
 
@@ -101,7 +101,7 @@ public class ListPanel extends LinearLayout
 
     public void showContent()
     {
-        contentView.show();
+        pageController.show();
     }
 
     public void selectPage(int i)
@@ -111,7 +111,7 @@ public class ListPanel extends LinearLayout
 
     Context context;
     PageSwitcher pageSwitcher;
-    public PageController contentView;
+    public PageController pageController;
     public LoadMoreListView loadMoreList;
     private DataLoader dataLoader;
     BaseAdapter adapter;
