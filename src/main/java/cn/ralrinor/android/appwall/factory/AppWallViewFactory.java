@@ -61,13 +61,13 @@ public class AppWallViewFactory {
 	 * Adds the wall over the current content instead of replacing it; the listener is told only
 	 * after a successful add.
 	 */
-	public AppWallView showAppWall(AppWallListener appWallListener, int tabPosition) {
+	public AppWallView showAppWall(AppWallListener appWallListener, int pageType) {
 		AppWallView currentInstance = null;
 		try {
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
-			currentInstance = new AppWallView(context,appWallListener,tabPosition);
+			currentInstance = new AppWallView(context,appWallListener,pageType);
 			((Activity) context).addContentView(
 					currentInstance, params);
 			if (appWallListener != null) {
@@ -139,14 +139,14 @@ public class AppWallViewFactory {
 	}
 
 	/**
-	 * Shows a black full-screen pager of the given app URLs, opened at position.
+	 * Shows a black full-screen pager of the given image URLs, opened at position.
 	 */
-	public void showAppPager(String[] appUrls, int position) {
+	public void showAppPager(String[] imageUrls, int position) {
 		AdLog.d("DDD", "DOWNLOAD_APK_MODE_OK......");
 		try {
 			ArrayList<AppItemData> appData = new ArrayList<AppItemData>();
-			for (int i = 0; i < appUrls.length; i++) {
-				AppItemData data = new AppItemData(appUrls[i]);
+			for (int i = 0; i < imageUrls.length; i++) {
+				AppItemData data = new AppItemData(imageUrls[i]);
 				appData.add(data);
 			}
 			RelativeLayout allLayout = new RelativeLayout(context);
@@ -160,7 +160,7 @@ public class AppWallViewFactory {
 			PlainGalleryAdapter adapter = new PlainGalleryAdapter(context,
 					appData, alv.gallery);
 
-			AdLog.d("DDDD", "--" + appUrls);
+			AdLog.d("DDDD", "--" + imageUrls);
 			alv.gallery.setAdapter(adapter);
 			// The selection is set after the adapter so that the position refers to loaded items.
 			alv.gallery.setSelection(position);
