@@ -71,12 +71,12 @@ public class AppWallManager {
 						}
 					}
 					// 在后台线程中加载应用列表
-					final AppListLoader help = new AppListLoader(context);
-					ScheduledExecutorService s = Executors
+					final AppListLoader loader = new AppListLoader(context);
+					ScheduledExecutorService executor = Executors
 							.newSingleThreadScheduledExecutor();
-					s.execute(new AppWallLoadTask(this,help,appWallListener));
+					executor.execute(new AppWallLoadTask(this,loader,appWallListener));
 					// shutdown lets the queued task finish and then ends the thread.
-					s.shutdown();
+					executor.shutdown();
 				}
 			}
 		} catch (Exception e) {
