@@ -47,19 +47,19 @@ public class AppItemView extends LinearLayout
             containerRight.addView(textContainer, textContainerParams);
             iconView = new ImageView(context);
             iconParams = new android.widget.RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 60F), DensityUtil.dpToPx(context, 60F));
-            // These rules are RelativeLayout ALIGN_LEFT (5) and CENTER_VERTICAL (15), so the icon
+            // These rules are RelativeLayout ALIGN_LEFT and CENTER_VERTICAL, so the icon
             // is centred vertically within the 80 dp row.
-            iconParams.addRule(5);
-            iconParams.addRule(15);
+            iconParams.addRule(RelativeLayout.ALIGN_LEFT);
+            iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
             titleView = new TextView(context);
             titleParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
             // Ids 101, 102 and 103 are the anchors for the BELOW rules. userRow sits under 101,
             // and the description sits under 102.
             titleView.setId(101);
-            titleView.setTextColor(-16777216);
+            titleView.setTextColor(Color.BLACK);
             titleView.setTextSize(16F);
             titleView.setMaxLines(1);
-            titleParams.addRule(9);
+            titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             titleParams.topMargin = DensityUtil.dpToPx(context, 10F);
             // The 120 dp right margin keeps the title clear of the download button: 90 dp of
             // button width plus its 15 dp margin leaves 15 dp of gap.
@@ -70,16 +70,16 @@ public class AppItemView extends LinearLayout
             descParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
             descParams.topMargin = DensityUtil.dpToPx(context, 2.0F);
             descParams.rightMargin = DensityUtil.dpToPx(context, 15F);
-            // Rule 3 is BELOW. It refers to userRow's id 102, which is set further down.
+            // BELOW refers to userRow's id 102, which is set further down.
             // RelativeLayout resolves ids at layout time, so the order of these calls does not
             // matter.
-            descParams.addRule(3, 102);
+            descParams.addRule(RelativeLayout.BELOW, 102);
             userCountView = new TextView(context);
             userCountParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
             downloadButton = new Button(context);
             downloadButton.setBackgroundDrawable(ResourceLoader.getButtonBackground(context));
             downloadButton.setText("\u514D\u8D39\u4E0B\u8F7D");
-            downloadButton.setTextColor(-1);
+            downloadButton.setTextColor(Color.WHITE);
             downloadButton.setTextSize(16F);
             downloadButton.setId(103);
             downloadButton.setPadding(0, 0, 0, 0);
@@ -88,8 +88,7 @@ public class AppItemView extends LinearLayout
             downloadParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
             downloadParams.height = DensityUtil.dpToPx(context, 30F);
             downloadParams.width = DensityUtil.dpToPx(context, 90F);
-            // Rule 11 is ALIGN_PARENT_RIGHT, which pins the button to the right edge.
-            downloadParams.addRule(11);
+            downloadParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             downloadParams.topMargin = DensityUtil.dpToPx(context, 10F);
             downloadParams.rightMargin = DensityUtil.dpToPx(context, 15F);
             userRow = new LinearLayout(context);
@@ -98,7 +97,7 @@ public class AppItemView extends LinearLayout
             userRowParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
             userRowParams.rightMargin = DensityUtil.dpToPx(context, 120F);
             userRowParams.topMargin = DensityUtil.dpToPx(context, 2.0F);
-            userRowParams.addRule(3, 101);
+            userRowParams.addRule(RelativeLayout.BELOW, 101);
             usedPrefixView = new TextView(context);
             usedSuffixView = new TextView(context);
             usedPrefixView.setText("\u6709");

@@ -1,7 +1,10 @@
 package cn.ralrinor.android.appwall.item;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -57,12 +60,12 @@ public class AppWallView extends RelativeLayout
             loaderB.setCachePolicy(new CachePolicy());
             contentLayout = new LinearLayout(context);
             contentLayout.setOrientation(LinearLayout.VERTICAL);
-            contentLayout.setBackgroundColor(-1);
+            contentLayout.setBackgroundColor(Color.WHITE);
             contentParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
             headerView = new TitleBarView(context, null);
             headerParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
             tabBar = new ContentView(context);
-            tabBar.setBackgroundColor(-1);
+            tabBar.setBackgroundColor(Color.WHITE);
             tabBarParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
             contentLayout.addView(headerView, headerParams);
             contentLayout.addView(tabBar, tabBarParams);
@@ -93,10 +96,9 @@ public class AppWallView extends RelativeLayout
                 listPanelB.showContent();
                 if(showSecond)
                 {
-                    // 8 is View.GONE and 0 is View.VISIBLE, so the second tab is the one shown at
-                    // start.
-                    listPanelA.setVisibility(8);
-                    listPanelB.setVisibility(0);
+                    // The second tab is the one shown at start.
+                    listPanelA.setVisibility(View.GONE);
+                    listPanelB.setVisibility(View.VISIBLE);
                 }
             }
             if(i == 2)
@@ -120,8 +122,8 @@ public class AppWallView extends RelativeLayout
                 gridB.setOnItemClickListener(new ItemClickListener(context, this, appwalllistener, 1));
                 if(showSecond)
                 {
-                    gridPanelA.setVisibility(8);
-                    gridPanelB.setVisibility(0);
+                    gridPanelA.setVisibility(View.GONE);
+                    gridPanelB.setVisibility(View.VISIBLE);
                 }
             }
             addView(contentLayout, contentParams);
@@ -183,8 +185,8 @@ public class AppWallView extends RelativeLayout
             for(int k = 0; k < j; k++)
             {
                 PackageInfo packageinfo = (PackageInfo)installedPackages.get(k);
-                // only non-system packages (flag 1) count as installed
-                if((packageinfo.applicationInfo.flags & 1) == 0 && packageName.equals(packageinfo.packageName))
+                // only non-system packages count as installed
+                if((packageinfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && packageName.equals(packageinfo.packageName))
                     return true;
             }
 
@@ -210,7 +212,7 @@ public class AppWallView extends RelativeLayout
         {
             int i = listeners.size();
             for(int j = 0; j < i; j++)
-                ((ItemListener)listeners.get(j)).onVisibilityChanged(0);
+                ((ItemListener)listeners.get(j)).onVisibilityChanged(View.VISIBLE);
 
         }
     }
@@ -221,7 +223,7 @@ public class AppWallView extends RelativeLayout
         {
             int i = listeners.size();
             for(int j = 0; j < i; j++)
-                ((ItemListener)listeners.get(j)).onVisibilityChanged(8);
+                ((ItemListener)listeners.get(j)).onVisibilityChanged(View.GONE);
 
         }
     }

@@ -1,7 +1,7 @@
 package cn.ralrinor.android.appwall.item;
 
 /**
- * Told by AppWallView to hide (8) or show (0) the wall's rows.
+ * Told by AppWallView to hide (View.GONE) or show (View.VISIBLE) the wall's rows.
  */
 public interface ItemListener {
 	void onVisibilityChanged(int visibility);

@@ -1,6 +1,7 @@
 package cn.ralrinor.android.appwall.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -35,7 +36,7 @@ public class GridPanel extends LinearLayout
         controller = gridpanelview.getController();
         gridView = gridpanelview.getGridView();
         // A transparent selector removes the default highlight on grid items.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The controller is reset and then hidden, so the panel starts with no page-state view
         // showing.
         controller.reset();

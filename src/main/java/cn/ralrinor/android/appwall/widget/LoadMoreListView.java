@@ -47,7 +47,7 @@ public class LoadMoreListView extends ListView
         {
             footerButton.setEnabled(false);
             if(i == 1)
-                footerButton.setVisibility(8);
+                footerButton.setVisibility(View.GONE);
             else
                 footerButton.setText("\u6B63\u5728\u52A0\u8F7D\u66F4\u591A");
         }
@@ -68,8 +68,8 @@ public class LoadMoreListView extends ListView
             setFooterDividersEnabled(true);
             footerButton.setEnabled(true);
             footerButton.setText("\u4E0A\u62C9\u52A0\u8F7D\u66F4\u591A");
-            footerButton.setVisibility(0);
-            ((View)footerButton.getParent()).setVisibility(0);
+            footerButton.setVisibility(View.VISIBLE);
+            ((View)footerButton.getParent()).setVisibility(View.VISIBLE);
         }
     }
 
@@ -77,7 +77,7 @@ public class LoadMoreListView extends ListView
     {
         if(footerButton != null)
         {
-            footerButton.setVisibility(8);
+            footerButton.setVisibility(View.GONE);
             setFooterDividersEnabled(false);
         }
     }
