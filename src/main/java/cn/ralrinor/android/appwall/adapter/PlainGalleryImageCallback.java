@@ -16,7 +16,7 @@ class PlainGalleryImageCallback extends GalleryImageCallback {
 
 	@Override
 	RelativeLayout.LayoutParams layoutParams(Context context, Bitmap bitmap) {
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		return params;
 	}

@@ -28,21 +28,21 @@ public class AppItemView extends LinearLayout
         try
         {
             setOrientation(LinearLayout.HORIZONTAL);
-            // The row is -1 (MATCH_PARENT) wide and a fixed 80 dp tall. The params are AbsListView
+            // The row is MATCH_PARENT wide and a fixed 80 dp tall. The params are AbsListView
             // ones because the row is a list item.
-            setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(context, 80F)));
+            setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 80F)));
             setBackgroundDrawable(ResourceLoader.getItemBackground(context));
             containerLeft = new LinearLayout(context);
             containerRight = new LinearLayout(context);
             // The left column wraps the icon's width and the right column fills what remains.
-            containerLeftParams = new android.widget.LinearLayout.LayoutParams(-2, -1);
-            containerRightParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+            containerLeftParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+            containerRightParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             iconContainer = new RelativeLayout(context);
             iconContainer.setPadding(DensityUtil.dpToPx(context, 15F), 0, 0, 0);
             textContainer = new RelativeLayout(context);
             textContainer.setPadding(DensityUtil.dpToPx(context, 10F), 0, 0, 0);
-            iconContainerParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
-            textContainerParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+            iconContainerParams = new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            textContainerParams = new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             containerLeft.addView(iconContainer, iconContainerParams);
             containerRight.addView(textContainer, textContainerParams);
             iconView = new ImageView(context);
@@ -52,7 +52,7 @@ public class AppItemView extends LinearLayout
             iconParams.addRule(RelativeLayout.ALIGN_LEFT);
             iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
             titleView = new TextView(context);
-            titleParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+            titleParams = new android.widget.RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // Ids 101, 102 and 103 are the anchors for the BELOW rules. userRow sits under 101,
             // and the description sits under 102.
             titleView.setId(101);
@@ -67,7 +67,7 @@ public class AppItemView extends LinearLayout
             descView = new TextView(context);
             descView.setTextSize(12F);
             descView.setLines(1);
-            descParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+            descParams = new android.widget.RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             descParams.topMargin = DensityUtil.dpToPx(context, 2.0F);
             descParams.rightMargin = DensityUtil.dpToPx(context, 15F);
             // BELOW refers to userRow's id 102, which is set further down.
@@ -75,7 +75,7 @@ public class AppItemView extends LinearLayout
             // matter.
             descParams.addRule(RelativeLayout.BELOW, 102);
             userCountView = new TextView(context);
-            userCountParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+            userCountParams = new android.widget.RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             downloadButton = new Button(context);
             downloadButton.setBackgroundDrawable(ResourceLoader.getButtonBackground(context));
             downloadButton.setText("\u514D\u8D39\u4E0B\u8F7D");
@@ -85,7 +85,7 @@ public class AppItemView extends LinearLayout
             downloadButton.setPadding(0, 0, 0, 0);
             // If the button took focus, it would block item clicks on the row inside the list.
             downloadButton.setFocusable(false);
-            downloadParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+            downloadParams = new android.widget.RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             downloadParams.height = DensityUtil.dpToPx(context, 30F);
             downloadParams.width = DensityUtil.dpToPx(context, 90F);
             downloadParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -94,7 +94,7 @@ public class AppItemView extends LinearLayout
             userRow = new LinearLayout(context);
             userRow.setId(102);
             userRow.setOrientation(LinearLayout.HORIZONTAL);
-            userRowParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+            userRowParams = new android.widget.RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             userRowParams.rightMargin = DensityUtil.dpToPx(context, 120F);
             userRowParams.topMargin = DensityUtil.dpToPx(context, 2.0F);
             userRowParams.addRule(RelativeLayout.BELOW, 101);

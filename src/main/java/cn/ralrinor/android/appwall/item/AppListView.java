@@ -26,10 +26,10 @@ public class AppListView extends RelativeLayout implements AdapterView.OnItemSel
 		count = images.size();
 		gallery = new PagerGallery(context);
 		gallery.setOnItemSelectedListener(this);
-		addView(gallery, new LayoutParams(-1, -1));
+		addView(gallery, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		indexView = new TextView(context);
 		indexView.setTextColor(Color.WHITE);
-		LayoutParams params = new LayoutParams(-2, -2);
+		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(ALIGN_PARENT_BOTTOM);
 		params.addRule(CENTER_HORIZONTAL);
 		params.bottomMargin = DensityUtil.dpToPx(context, 20);

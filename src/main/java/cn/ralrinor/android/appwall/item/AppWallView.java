@@ -61,20 +61,20 @@ public class AppWallView extends RelativeLayout
             contentLayout = new LinearLayout(context);
             contentLayout.setOrientation(LinearLayout.VERTICAL);
             contentLayout.setBackgroundColor(Color.WHITE);
-            contentParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+            contentParams = new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             headerView = new TitleBarView(context, null);
-            headerParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            headerParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             tabBar = new ContentView(context);
             tabBar.setBackgroundColor(Color.WHITE);
-            tabBarParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+            tabBarParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             contentLayout.addView(headerView, headerParams);
             contentLayout.addView(tabBar, tabBarParams);
             if(i == 1)
             {
                 listPanelA = new ListPanel(context);
                 listPanelB = new ListPanel(context);
-                listParamsA = new android.widget.LinearLayout.LayoutParams(-1, -1);
-                listParamsB = new android.widget.LinearLayout.LayoutParams(-1, -1);
+                listParamsA = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                listParamsB = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 firstListView = listPanelA.getLoadMoreList();
                 secondListView = listPanelB.getLoadMoreList();
                 // The second tab's views get click and data codes 1 and 3, and the first tab's
@@ -105,8 +105,8 @@ public class AppWallView extends RelativeLayout
             {
                 gridPanelA = new GridContainer(context);
                 gridPanelB = new GridContainer(context);
-                gridParamsA = new android.widget.LinearLayout.LayoutParams(-1, -1);
-                gridParamsB = new android.widget.LinearLayout.LayoutParams(-1, -1);
+                gridParamsA = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                gridParamsB = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 gridA = gridPanelA.getGridView();
                 gridB = gridPanelB.getGridView();
                 gridAdapterA = new GridAppAdapter(context, gridA, this);

@@ -26,9 +26,9 @@ class ContentView extends LinearLayout {
 		LinearLayout tabs = new LinearLayout(context);
 		firstTab = tab(context, tabs, "应用");
 		secondTab = tab(context, tabs, "游戏");
-		addView(tabs, new LayoutParams(-1, DensityUtil.dpToPx(context, 40)));
+		addView(tabs, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 40)));
 		pageContainer = new LinearLayout(context);
-		addView(pageContainer, new LayoutParams(-1, -1));
+		addView(pageContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		select(true);
 	}
 
@@ -41,7 +41,7 @@ class ContentView extends LinearLayout {
 				new int[] {Color.WHITE, Color.DKGRAY}));
 		tab.setBackgroundDrawable(ResourceLoader.states(context, android.R.attr.state_selected,
 				0xFFEEEEEE, Color.parseColor(ColorConfig.getHighlightColor()), 0));
-		tabs.addView(tab, new LayoutParams(0, -1, 1));
+		tabs.addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		return tab;
 	}
 

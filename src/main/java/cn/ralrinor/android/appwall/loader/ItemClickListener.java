@@ -33,7 +33,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
 		if (position < items.size()) {
 			GridPanel detail = new GridPanel(context, (AppWallGridData) items.get(position));
 			wall.hideListenerViews();
-			wall.addView(detail, new RelativeLayout.LayoutParams(-1, -1));
+			wall.addView(detail, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class GridPanel extends LinearLayout implements ImageLoadListener {
 		head.getUserCountView().setText(data.getDownloadCount());
 		head.getDownloadButton().setVisibility(View.GONE);
 		head.getIconView().setImageBitmap(new ImageLoader(context).loadImage(head.getIconView(), data.getIconUrl(), this));
-		addView(head, new LayoutParams(-1, DensityUtil.dpToPx(context, 80)));
+		addView(head, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 80)));
 		int pad = DensityUtil.dpToPx(context, 15);
 		TextView description = new TextView(context);
 		description.setText(data.getDescription());

@@ -32,7 +32,7 @@ public class GridPanel extends LinearLayout
     public void buildLayout(Context context)
     {
         GridPanelView gridpanelview = new GridPanelView(context);
-        addView(gridpanelview, new android.widget.LinearLayout.LayoutParams(-1, -1));
+        addView(gridpanelview, new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         controller = gridpanelview.getController();
         gridView = gridpanelview.getGridView();
         // A transparent selector removes the default highlight on grid items.

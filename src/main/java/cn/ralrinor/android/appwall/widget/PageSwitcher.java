@@ -16,8 +16,8 @@ public class PageSwitcher extends FrameLayout {
 		super(context);
 		this.content = content;
 		controller = new PageController(context);
-		addView(content, -1, -1);
-		addView(controller, -1, -1);
+		addView(content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		addView(controller, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 	public PageController getPageController() {

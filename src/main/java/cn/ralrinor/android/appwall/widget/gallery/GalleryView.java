@@ -32,7 +32,7 @@ public class GalleryView extends HorizontalScrollView implements View.OnClickLis
 			image.setTag(i);
 			image.setOnClickListener(this);
 			image.setImageBitmap(loader.loadImage(image, urls[i].trim(), this));
-			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-2, height);
+			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, height);
 			p.rightMargin = gap;
 			row.addView(image, p);
 		}

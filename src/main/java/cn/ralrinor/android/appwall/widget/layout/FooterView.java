@@ -15,7 +15,7 @@ public class FooterView extends LinearLayout {
 	public FooterView(Context context) {
 		super(context);
 		button = new Button(context);
-		addView(button, new LayoutParams(-1, DensityUtil.dpToPx(context, 40)));
+		addView(button, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 40)));
 	}
 
 	public Button getButton() {

@@ -12,7 +12,7 @@ import cn.ralrinor.android.appwall.widget.PageSwitcher;
 public class ListPanelView extends PageSwitcher {
 	public ListPanelView(Context context) {
 		super(context, new LoadMoreListView(context));
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public PageSwitcher getPageSwitcher() {
