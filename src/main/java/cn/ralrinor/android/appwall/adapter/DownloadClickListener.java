@@ -23,19 +23,19 @@ class DownloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String url= this.url;
 		AdLog.debug("btnDownLoad", position+url);
-		AdLog.debug("btnDownLoad", owner.dataSource.isShowSecond()+"");
+		AdLog.debug("btnDownLoad", owner.wall.isShowSecond()+"");
 		// The position indexes whichever loader's ad list is showing, so it must line up with that
 		// list.
-		if(owner.dataSource.isShowSecond()){
+		if(owner.wall.isShowSecond()){
 			if (!TextUtils.isEmpty(url)) {
 				// Count 72 is reported before the download starts.
-				AdTasks.startAdRequestWithCount(owner.context,(AdRequest) owner.dataSource.getLoaderB().getItems().get(position), 72);
-				AppInstallChecker.startDownload(owner.context, (AdRequest) owner.dataSource.getLoaderB().getItems().get(position), url);
+				AdTasks.startAdRequestWithCount(owner.context,(AdRequest) owner.wall.getLoaderB().getItems().get(position), 72);
+				AppInstallChecker.startDownload(owner.context, (AdRequest) owner.wall.getLoaderB().getItems().get(position), url);
 			}
 		}else{
 			if (!TextUtils.isEmpty(url)) {
-				AdTasks.startAdRequestWithCount(owner.context,(AdRequest) owner.dataSource.getLoaderA().getItems().get(position), 72);
-				AppInstallChecker.startDownload(owner.context, (AdRequest) owner.dataSource.getLoaderA().getItems().get(position), url);
+				AdTasks.startAdRequestWithCount(owner.context,(AdRequest) owner.wall.getLoaderA().getItems().get(position), 72);
+				AppInstallChecker.startDownload(owner.context, (AdRequest) owner.wall.getLoaderA().getItems().get(position), url);
 			}
 		}
 	}

@@ -28,17 +28,17 @@ import java.io.File;
 public class GridAppAdapter extends BaseAppAdapter {
 
 	AbsListView listView;
-	AppWallView dataSource;
+	AppWallView wall;
 	Context context;
 	private ImageLoader imageLoader;
 
 	@SuppressLint("NewApi")
-	public GridAppAdapter(Context context, AbsListView listView,AppWallView dataSource) {
+	public GridAppAdapter(Context context, AbsListView listView,AppWallView wall) {
 		this.listView = listView;
 		this.context = context;
 		this.imageLoader = new ImageLoader(context);
-		this.dataSource = dataSource;
-		this.dataSource.addListener(new GridDataListener(this));
+		this.wall = wall;
+		this.wall.addListener(new GridDataListener(this));
 	}
 	
 	public void clear() {

@@ -5,6 +5,6 @@ package cn.ralrinor.android.appwall.adapter;
  */
 class GridDataListener extends ListDataListener {
 	GridDataListener(GridAppAdapter owner) {
-		super(owner, owner.listView, owner.dataSource);
+		super(owner, owner.listView, owner.wall);
 	}
 }

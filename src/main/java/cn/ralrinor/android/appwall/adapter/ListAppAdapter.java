@@ -27,17 +27,17 @@ import java.io.File;
 public class ListAppAdapter extends BaseAppAdapter {
 
 	AbsListView listView;
-	AppWallView dataSource;
+	AppWallView wall;
 	Context context;
 	private ImageLoader imageLoader;
 
 	public ListAppAdapter(Context context, AbsListView listView,
-			AppWallView dataSource) {
+			AppWallView wall) {
 		this.listView = listView;
 		this.context = context;
 		this.imageLoader = new ImageLoader(context);
-		this.dataSource = dataSource;
-		this.dataSource.addListener(new ListDataListener(this));
+		this.wall = wall;
+		this.wall.addListener(new ListDataListener(this));
 	}
 
 	public void clear() {

@@ -16,7 +16,7 @@ class ListDataListener implements ItemListener {
 	private final AppWallView wall;
 
 	ListDataListener(ListAppAdapter owner) {
-		this(owner, owner.listView, owner.dataSource);
+		this(owner, owner.listView, owner.wall);
 	}
 
 	ListDataListener(BaseAppAdapter adapter, AbsListView listView, AppWallView wall) {

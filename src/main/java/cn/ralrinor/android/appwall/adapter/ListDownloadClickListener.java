@@ -25,8 +25,8 @@ class ListDownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!TextUtils.isEmpty(url)) {
-			AdRequest app = (AdRequest) (owner.dataSource.isShowSecond() ? owner.dataSource.getLoaderB()
-					: owner.dataSource.getLoaderA()).getItems().get(position);
+			AdRequest app = (AdRequest) (owner.wall.isShowSecond() ? owner.wall.getLoaderB()
+					: owner.wall.getLoaderA()).getItems().get(position);
 			AdTasks.startAdRequestWithCount(owner.context, app, 72);
 			AppInstallChecker.startDownload(owner.context, app, url);
 		}
