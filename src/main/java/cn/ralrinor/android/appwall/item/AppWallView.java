@@ -34,10 +34,10 @@ public class AppWallView extends RelativeLayout
 {
 
     /**
-     * The argument i selects the page type. Values other than 1 or 2 leave the tab area empty.
+     * The argument type selects the page type. Values other than 1 or 2 leave the tab area empty.
      * Exceptions are swallowed, which can leave fields null.
      */
-    public AppWallView(Context context, AppWallListener appwalllistener, int i)
+    public AppWallView(Context context, AppWallListener appwalllistener, int type)
     {
         super(context);
         pageType = 0;
@@ -49,7 +49,7 @@ public class AppWallView extends RelativeLayout
         try
         {
             this.context = context;
-            pageType = i;
+            pageType = type;
             listener = appwalllistener;
             // Each tab has its own response object, starting at page 0 with a fresh cache policy.
             loaderA = new AppWallResponse();
@@ -69,7 +69,7 @@ public class AppWallView extends RelativeLayout
             tabBarParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             contentLayout.addView(headerView, headerParams);
             contentLayout.addView(tabBar, tabBarParams);
-            if(i == 1)
+            if(type == 1)
             {
                 listPanelA = new ListPanel(context);
                 listPanelB = new ListPanel(context);
@@ -101,7 +101,7 @@ public class AppWallView extends RelativeLayout
                     listPanelB.setVisibility(View.VISIBLE);
                 }
             }
-            if(i == 2)
+            if(type == 2)
             {
                 gridPanelA = new GridContainer(context);
                 gridPanelB = new GridContainer(context);
