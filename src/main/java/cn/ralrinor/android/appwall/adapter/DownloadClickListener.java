@@ -21,7 +21,6 @@ class DownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String url= this.url;
 		AdLog.debug("btnDownLoad", position+url);
 		AdLog.debug("btnDownLoad", owner.wall.isShowSecond()+"");
 		// The position indexes whichever loader's ad list is showing, so it must line up with that
