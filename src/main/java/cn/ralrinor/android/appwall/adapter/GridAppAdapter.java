@@ -23,7 +23,7 @@ import cn.ralrinor.android.util.ImageLoader;
 import java.io.File;
 
 /**
- * A Simple AppListAdapter
+ * The rows of a grid tab of the wall.
  */
 public class GridAppAdapter extends BaseAppAdapter {
 

@@ -22,7 +22,7 @@ import cn.ralrinor.android.util.ImageLoader;
 import java.io.File;
 
 /**
- * A Simple AppListAdapter
+ * The rows of a list tab of the wall.
  */
 public class ListAppAdapter extends BaseAppAdapter {
 
