@@ -1,7 +1,10 @@
 package cn.ralrinor.android.appwall.item;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -31,10 +34,10 @@ public class AppWallView extends RelativeLayout
 {
 
     /**
-     * The argument i selects the page type. Values other than 1 or 2 leave the tab area empty.
+     * The argument type selects the page type. Values other than 1 or 2 leave the tab area empty.
      * Exceptions are swallowed, which can leave fields null.
      */
-    public AppWallView(Context context, AppWallListener appwalllistener, int i)
+    public AppWallView(Context context, AppWallListener appwalllistener, int type)
     {
         super(context);
         pageType = 0;
@@ -46,7 +49,7 @@ public class AppWallView extends RelativeLayout
         try
         {
             this.context = context;
-            pageType = i;
+            pageType = type;
             listener = appwalllistener;
             // Each tab has its own response object, starting at page 0 with a fresh cache policy.
             loaderA = new AppWallResponse();
@@ -57,21 +60,21 @@ public class AppWallView extends RelativeLayout
             loaderB.setCachePolicy(new CachePolicy());
             contentLayout = new LinearLayout(context);
             contentLayout.setOrientation(LinearLayout.VERTICAL);
-            contentLayout.setBackgroundColor(-1);
-            contentParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+            contentLayout.setBackgroundColor(Color.WHITE);
+            contentParams = new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             headerView = new TitleBarView(context, null);
-            headerParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            headerParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             tabBar = new ContentView(context);
-            tabBar.setBackgroundColor(-1);
-            tabBarParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+            tabBar.setBackgroundColor(Color.WHITE);
+            tabBarParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             contentLayout.addView(headerView, headerParams);
             contentLayout.addView(tabBar, tabBarParams);
-            if(i == 1)
+            if(type == 1)
             {
                 listPanelA = new ListPanel(context);
                 listPanelB = new ListPanel(context);
-                listParamsA = new android.widget.LinearLayout.LayoutParams(-1, -1);
-                listParamsB = new android.widget.LinearLayout.LayoutParams(-1, -1);
+                listParamsA = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                listParamsB = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 firstListView = listPanelA.getLoadMoreList();
                 secondListView = listPanelB.getLoadMoreList();
                 // The second tab's views get click and data codes 1 and 3, and the first tab's
@@ -93,18 +96,17 @@ public class AppWallView extends RelativeLayout
                 listPanelB.showContent();
                 if(showSecond)
                 {
-                    // 8 is View.GONE and 0 is View.VISIBLE, so the second tab is the one shown at
-                    // start.
-                    listPanelA.setVisibility(8);
-                    listPanelB.setVisibility(0);
+                    // The second tab is the one shown at start.
+                    listPanelA.setVisibility(View.GONE);
+                    listPanelB.setVisibility(View.VISIBLE);
                 }
             }
-            if(i == 2)
+            if(type == 2)
             {
                 gridPanelA = new GridContainer(context);
                 gridPanelB = new GridContainer(context);
-                gridParamsA = new android.widget.LinearLayout.LayoutParams(-1, -1);
-                gridParamsB = new android.widget.LinearLayout.LayoutParams(-1, -1);
+                gridParamsA = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                gridParamsB = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 gridA = gridPanelA.getGridView();
                 gridB = gridPanelB.getGridView();
                 gridAdapterA = new GridAppAdapter(context, gridA, this);
@@ -120,8 +122,8 @@ public class AppWallView extends RelativeLayout
                 gridB.setOnItemClickListener(new ItemClickListener(context, this, appwalllistener, 1));
                 if(showSecond)
                 {
-                    gridPanelA.setVisibility(8);
-                    gridPanelB.setVisibility(0);
+                    gridPanelA.setVisibility(View.GONE);
+                    gridPanelB.setVisibility(View.VISIBLE);
                 }
             }
             addView(contentLayout, contentParams);
@@ -183,8 +185,8 @@ public class AppWallView extends RelativeLayout
             for(int k = 0; k < j; k++)
             {
                 PackageInfo packageinfo = (PackageInfo)installedPackages.get(k);
-                // only non-system packages (flag 1) count as installed
-                if((packageinfo.applicationInfo.flags & 1) == 0 && packageName.equals(packageinfo.packageName))
+                // only non-system packages count as installed
+                if((packageinfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && packageName.equals(packageinfo.packageName))
                     return true;
             }
 
@@ -210,7 +212,7 @@ public class AppWallView extends RelativeLayout
         {
             int i = listeners.size();
             for(int j = 0; j < i; j++)
-                ((ItemListener)listeners.get(j)).onVisibilityChanged(0);
+                ((ItemListener)listeners.get(j)).onVisibilityChanged(View.VISIBLE);
 
         }
     }
@@ -221,7 +223,7 @@ public class AppWallView extends RelativeLayout
         {
             int i = listeners.size();
             for(int j = 0; j < i; j++)
-                ((ItemListener)listeners.get(j)).onVisibilityChanged(8);
+                ((ItemListener)listeners.get(j)).onVisibilityChanged(View.GONE);
 
         }
     }

@@ -1,6 +1,7 @@
 package cn.ralrinor.android.appwall.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -31,11 +32,11 @@ public class GridPanel extends LinearLayout
     public void buildLayout(Context context)
     {
         GridPanelView gridpanelview = new GridPanelView(context);
-        addView(gridpanelview, new android.widget.LinearLayout.LayoutParams(-1, -1));
+        addView(gridpanelview, new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         controller = gridpanelview.getController();
         gridView = gridpanelview.getGridView();
         // A transparent selector removes the default highlight on grid items.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The controller is reset and then hidden, so the panel starts with no page-state view
         // showing.
         controller.reset();
