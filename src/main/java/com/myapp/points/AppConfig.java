@@ -22,8 +22,7 @@ public class AppConfig {
 	/** The host's package name, the log file's prefix. */
 	public static String statusText;
 	public static String tabTitle = "";
-	/** Currency name. */
-	public static String appKey = "";
+	public static String currencyName = "";
 	public static double ratio;
 	/** 1 in test mode. */
 	public static int pollCount;

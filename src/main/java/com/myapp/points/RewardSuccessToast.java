@@ -18,7 +18,7 @@ final class RewardSuccessToast implements Runnable {
         Toast.makeText(this.task.context, "获取奖励成功", 1).show();
         om.addExtraPointsManually(this.task.context, (int) (AppConfig.ratio * ((float) this.result.getSecond())));
         if (om.getListener() != null) {
-            om.getListener().onReceiveJifen(AppConfig.appKey, this.result.getSecond(), AppConfig.ratio);
+            om.getListener().onReceiveJifen(AppConfig.currencyName, this.result.getSecond(), AppConfig.ratio);
         }
     }
 }

@@ -78,6 +78,6 @@ public class ItemHolder extends RelativeLayout {
 		statusText.setText("");
 		int count = app.getCount();
 		button.setText(count == 2 ? AppConfig.channel : count == 0 ? AppConfig.appName
-				: "+" + (int) (AppConfig.ratio * Integer.parseInt(app.getDownloadUrl())) + AppConfig.appKey);
+				: "+" + (int) (AppConfig.ratio * Integer.parseInt(app.getDownloadUrl())) + AppConfig.currencyName);
 	}
 }

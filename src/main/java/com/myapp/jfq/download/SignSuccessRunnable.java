@@ -16,14 +16,14 @@ final class SignSuccessRunnable implements Runnable {
 	public final void run() {
 		int price = Integer.parseInt(task.app.getExtra());
 		int points = (int) (AppConfig.ratio * price);
-		String text = "签到成功, 恭喜您获取" + points + " " + AppConfig.appKey;
+		String text = "签到成功, 恭喜您获取" + points + " " + AppConfig.currencyName;
 		if (AppConfig.pollCount == 1) {
 			text += "【测试模式下不计费】";
 		}
 		Toast.makeText(task.context, text, Toast.LENGTH_LONG).show();
 		om.addExtraPointsManually(task.context, points);
 		if (om.getListener() != null) {
-			om.getListener().onReceiveJifen(AppConfig.appKey, price, AppConfig.ratio);
+			om.getListener().onReceiveJifen(AppConfig.currencyName, price, AppConfig.ratio);
 		}
 	}
 }

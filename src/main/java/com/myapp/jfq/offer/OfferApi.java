@@ -395,7 +395,7 @@ public class OfferApi {
 		JSONObject result = initObj.getJSONObject("result");
 		
 		// save server parameters
-		AppConfig.appKey = result.getString("currency");
+		AppConfig.currencyName = result.getString("currency");
 		AppConfig.pollCount = result.getInt("is_test");
 		AppConfig.ratio = result.getDouble("multiple");
 		AppConfig.cacheTime = result.getLong("server_time");
@@ -479,7 +479,7 @@ public class OfferApi {
 				// price 100 at ratio 1.5 gives 150, followed by the "currency" text.
 				int offerPrice = Integer.valueOf(adInstance.getString("price")).intValue();
 				int _dynamicPrice = (int) (offerPrice * exchangeRate);
-				String dynamicPrice = _dynamicPrice + AppConfig.appKey;
+				String dynamicPrice = _dynamicPrice + AppConfig.currencyName;
 				// Square brackets in the term become angle brackets, and the %gold% and %time%
 				// placeholders are filled with the points text and "active_delay".
 				String label = adInstance.getString("active_term").replace('[', '<').replace(']', '>').replace("%gold%", dynamicPrice);
