@@ -14,7 +14,7 @@ final class ActivationSuccessNotifier implements Runnable {
     public final void run() {
         String jifenStr = ((int) (AppConfig.ratio * ((float) Integer.valueOf(this.activationTask.app.getDownloadUrl()).intValue()))) + " " + AppConfig.currencyName;
         String toastStr = "激活成功, 恭喜您获取" + jifenStr;
-        if (AppConfig.pollCount == 1) {
+        if (AppConfig.testMode == 1) {
             toastStr = toastStr + "【测试模式下不计费】";
         }
         Toast.makeText(this.activationTask.context, toastStr, 1).show();

@@ -61,7 +61,7 @@ final class ActivationTask implements Runnable {
                 dataReq.put(OfferConfig.offerIdKey, adId);
                 dataReq.put(OfferConfig.appIdKey, DeviceInfo.getInstance().getAppKey());
                 dataReq.put(OfferConfig.tokenKey, SdkUtils.generateToken());
-                dataReq.put(OfferConfig.serverTimeKey, String.valueOf(AppConfig.cacheTime));
+                dataReq.put(OfferConfig.serverTimeKey, String.valueOf(AppConfig.serverTime));
                 dataReq.put(OfferConfig.channelIdKey, DeviceInfo.getInstance().channel);
                 request.put("api", dataReq);
                 List<NameValuePair> params = new ArrayList();

@@ -25,12 +25,12 @@ public class AppConfig {
 	public static String currencyName = "";
 	public static double ratio;
 	/** 1 in test mode. */
-	public static int pollCount;
-	public static long cacheTime;
+	public static int testMode;
+	public static long serverTime;
 	public static int refreshInterval;
 	/** Cache lifetime in ms. */
-	public static int timestamp;
-	public static int state;
+	public static int cacheLifetime;
+	public static int developerId;
 	public static int maxBanners;
 	/** Button labels from the server's term_mapping: sign, waiting_sign and open. */
 	public static String channel, deviceId, appName;

@@ -54,7 +54,7 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                 if (installedApp != null) {
                     AppRecordStore.getInstance().insertEffectiveApp(installedApp);
                     OfferReporter.reportInstalled(installedApp);
-                    if (AppConfig.pollCount != 1) {
+                    if (AppConfig.testMode != 1) {
                         AppRecordStore.getInstance().insertInstalledApp(installedApp.getCategory());
                         AppRecordStore.getInstance().deleteDownloadSegments(installedApp.getPlatform());
                     }

@@ -34,12 +34,12 @@ final class PageSwitchTask extends TimerTask {
 					if ((result == null) || (result.getItems() == null) || (result.getItems().size() <= 0)) {
 						OfferApi.chooseStrategy("1").setOffers(new ArrayList<AdInfo>());
 						OfferApi.chooseStrategy("1").setTotal(0);
-						OfferApi.chooseStrategy("1").setUpdateTime(AppConfig.timestamp);
+						OfferApi.chooseStrategy("1").setUpdateTime(AppConfig.cacheLifetime);
 					} else {
 						OfferReporter.reportShown(result.getItems());
 						OfferApi.chooseStrategy("1").setOffers(result.getItems());
 						OfferApi.chooseStrategy("1").setTotal(result.getTotal());
-						OfferApi.chooseStrategy("1").setUpdateTime(AppConfig.timestamp);
+						OfferApi.chooseStrategy("1").setUpdateTime(AppConfig.cacheLifetime);
 					}
 					// result may be null here; the resulting exception is caught and printed
 					// below.

@@ -43,7 +43,7 @@ final class RewardRequestTask implements Runnable {
             dataReq.put(OfferConfig.offerIdKey, 999);
             dataReq.put(OfferConfig.appIdKey, DeviceInfo.getInstance().getAppKey());
             dataReq.put(OfferConfig.tokenKey, SdkUtils.generateToken());
-            dataReq.put(OfferConfig.serverTimeKey, String.valueOf(AppConfig.cacheTime));
+            dataReq.put(OfferConfig.serverTimeKey, String.valueOf(AppConfig.serverTime));
             dataReq.put(OfferConfig.channelIdKey, DeviceInfo.getInstance().channel);
             request.put("api", dataReq);
             List<NameValuePair> params = new ArrayList();

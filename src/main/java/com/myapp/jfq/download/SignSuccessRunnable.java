@@ -17,7 +17,7 @@ final class SignSuccessRunnable implements Runnable {
 		int price = Integer.parseInt(task.app.getExtra());
 		int points = (int) (AppConfig.ratio * price);
 		String text = "签到成功, 恭喜您获取" + points + " " + AppConfig.currencyName;
-		if (AppConfig.pollCount == 1) {
+		if (AppConfig.testMode == 1) {
 			text += "【测试模式下不计费】";
 		}
 		Toast.makeText(task.context, text, Toast.LENGTH_LONG).show();

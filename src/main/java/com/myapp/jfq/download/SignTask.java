@@ -112,7 +112,7 @@ public final class SignTask implements Runnable {
             subObject.put(OfferConfig.offerIdKey, app.getAdId());
             subObject.put(OfferConfig.appIdKey, DeviceInfo.getInstance().getAppKey());
             subObject.put(OfferConfig.tokenKey, SdkUtils.generateToken());
-            subObject.put(OfferConfig.serverTimeKey, String.valueOf(AppConfig.cacheTime));
+            subObject.put(OfferConfig.serverTimeKey, String.valueOf(AppConfig.serverTime));
             subObject.put(OfferConfig.channelIdKey, DeviceInfo.getInstance().channel);
 
             // The server receives the payload nested under "api", sent as the form field dataKey.

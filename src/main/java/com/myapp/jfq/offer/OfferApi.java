@@ -396,14 +396,14 @@ public class OfferApi {
 		
 		// save server parameters
 		AppConfig.currencyName = result.getString("currency");
-		AppConfig.pollCount = result.getInt("is_test");
+		AppConfig.testMode = result.getInt("is_test");
 		AppConfig.ratio = result.getDouble("multiple");
-		AppConfig.cacheTime = result.getLong("server_time");
+		AppConfig.serverTime = result.getLong("server_time");
 		AppConfig.tabTitle = result.getString("list_title");
 		AppConfig.refreshInterval = result.getInt("interval");
 		// "ttl" is in seconds and is stored in milliseconds, for example 30 becomes 30000.
-		AppConfig.timestamp = result.getInt("ttl") * 1000;
-		AppConfig.state = result.getInt("dev_id");
+		AppConfig.cacheLifetime = result.getInt("ttl") * 1000;
+		AppConfig.developerId = result.getInt("dev_id");
 		AppConfig.maxBanners = result.getInt("banner_show_num");
 		
 		JSONObject taskConfig = result.getJSONObject("term_mapping");

@@ -77,7 +77,7 @@ public final class OfferUtils {
 
 	/** Server time, as last received plus the seconds counted since. */
 	public static String formatTimestamp(int seconds) {
-		return String.valueOf(AppConfig.cacheTime + seconds);
+		return String.valueOf(AppConfig.serverTime + seconds);
 	}
 
 	public static boolean hasCachedIcon(String fileName) {

@@ -22,8 +22,8 @@ public class SSTObject {
 		appKey = device.getAppKey();
 		channelId = device.channel;
 		adUserId = device.getDeviceId();
-		developerId = String.valueOf(AppConfig.state);
-		testMode = AppConfig.pollCount;
+		developerId = String.valueOf(AppConfig.developerId);
+		testMode = AppConfig.testMode;
 	}
 
 	public int getOfferId() { return offerId; }
