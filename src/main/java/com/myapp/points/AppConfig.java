@@ -33,7 +33,7 @@ public class AppConfig {
 	public static int developerId;
 	public static int maxBanners;
 	/** Button labels from the server's term_mapping: sign, waiting_sign and open. */
-	public static String channel, deviceId, appName;
+	public static String signLabel, waitingSignLabel, openLabel;
 	/** Clicked offers by package name. */
 	public static final Map<String, TaskInfo> pageMap = new ConcurrentHashMap<String, TaskInfo>();
 	/** Download state (OfferConfig.statusX) by APK URL. */

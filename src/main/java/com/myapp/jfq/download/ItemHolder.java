@@ -77,7 +77,7 @@ public class ItemHolder extends RelativeLayout {
 		}
 		statusText.setText("");
 		int count = app.getCount();
-		button.setText(count == 2 ? AppConfig.channel : count == 0 ? AppConfig.appName
+		button.setText(count == 2 ? AppConfig.signLabel : count == 0 ? AppConfig.openLabel
 				: "+" + (int) (AppConfig.ratio * Integer.parseInt(app.getDownloadUrl())) + AppConfig.currencyName);
 	}
 }

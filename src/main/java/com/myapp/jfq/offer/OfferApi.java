@@ -407,9 +407,9 @@ public class OfferApi {
 		AppConfig.maxBanners = result.getInt("banner_show_num");
 		
 		JSONObject taskConfig = result.getJSONObject("term_mapping");
-		AppConfig.channel = taskConfig.getString("sign");
-		AppConfig.deviceId = taskConfig.getString("waiting_sign");
-		AppConfig.appName = taskConfig.getString("open");
+		AppConfig.signLabel = taskConfig.getString("sign");
+		AppConfig.waitingSignLabel = taskConfig.getString("waiting_sign");
+		AppConfig.openLabel = taskConfig.getString("open");
 		
 		// The second counter restarts from zero on every successful parse of the server
 		// parameters.
