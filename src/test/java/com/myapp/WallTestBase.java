@@ -81,7 +81,7 @@ public abstract class WallTestBase {
 			k.setAccessible(true);
 			f.set(null, k.newInstance());
 		}
-		AppConfig.bannerState = 0;
+		AppConfig.initState = 0;
 		AppConfig.unlimited = false;
 		AppConfig.debug = false;
 		AppConfig.scale = 0;

@@ -15,12 +15,12 @@ public class AppConfig {
 	public static float scale;
 	public static boolean debug;
 	/** 0 released, 1 initialised, 2 the wall was opened before init. */
-	public static int bannerState;
+	public static int initState;
 	public static boolean initialized;
 	/** The wall is closed (server "is_closed"). */
 	public static boolean unlimited;
 	/** The host's package name, the log file's prefix. */
-	public static String statusText;
+	public static String packageName;
 	public static String tabTitle = "";
 	public static String currencyName = "";
 	public static double ratio;
@@ -44,5 +44,5 @@ public class AppConfig {
 	/** Packages downloaded by DownloadService, ids of installed offers, packages downloading. */
 	public static final Set<String> downloadedSet = Collections.synchronizedSet(new HashSet<String>());
 	public static final Set<String> installedSet = Collections.synchronizedSet(new HashSet<String>());
-	public static final Set<String> blockedSet = Collections.synchronizedSet(new HashSet<String>());
+	public static final Set<String> downloadingSet = Collections.synchronizedSet(new HashSet<String>());
 }

@@ -35,7 +35,7 @@ public class DownloadService extends Service {
     Handler handler = new DownloadHandler(this);
 
     public final long downloadToFile(String url, File file, String packageName) throws IOException {
-        AppConfig.blockedSet.add(packageName);
+        AppConfig.downloadingSet.add(packageName);
         HttpURLConnection connection = null;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
@@ -86,7 +86,7 @@ public class DownloadService extends Service {
             if (fileOutputStream != null) {
                 fileOutputStream.close();
             }
-            AppConfig.blockedSet.remove(packageName);
+            AppConfig.downloadingSet.remove(packageName);
         }
         return totalSize;
     }

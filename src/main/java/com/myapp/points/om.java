@@ -37,13 +37,13 @@ public class om {
 	public static void init(Context context, String appKey) {
 		om.context = context;
 		
-		// bannerState: 0 after release, 1 after init, 2 when the wall was opened before init.
-		if (AppConfig.bannerState == 2) {
+		// initState: 0 after release, 1 after init, 2 when the wall was opened before init.
+		if (AppConfig.initState == 2) {
 			// 2: the offer wall was opened before init
 			new MessageDialog(context, "嵌入有误：打开积分墙之前您需要先调用om.init(Context activiy, String appkey)方法", 30).show(new Handler());
 		} else {
-			AppConfig.bannerState = 1;
-			// Nothing further runs, and bannerState stays 1, if the permission check fails.
+			AppConfig.initState = 1;
+			// Nothing further runs, and initState stays 1, if the permission check fails.
 			if (OfferUtils.checkPermissions(context, new Handler())) {
 				// The key must be exactly 32 characters; otherwise showZhuamobOffer refuses to
 				// open.
@@ -74,7 +74,7 @@ public class om {
 				AppConfig.unlimited = prefs.getBoolean(OfferConfig.adCloseKey,
 						true);
 				AppConfig.debug = prefs.getBoolean(OfferConfig.debugModeKey, false);
-				AppConfig.statusText = context.getPackageName();
+				AppConfig.packageName = context.getPackageName();
 
 				AppLogger.log("============初始化开始================");
 				AppLogger.log("appkey: " + appKey);
@@ -130,10 +130,10 @@ public class om {
 
 	public static void showZhuamobOffer(Context context) {
 		// Calling before init shows an error and sets state 2, which makes later init refuse.
-		if (AppConfig.bannerState != 1) {
+		if (AppConfig.initState != 1) {
 			// 1 means init has run
 			new MessageDialog(context, "您需要先执行om.init(Context activiy, String appkey)方法", 30).show(new Handler());
-			AppConfig.bannerState = 2;
+			AppConfig.initState = 2;
 		} else if(AppConfig.unlimited) {
 			Toast.makeText(context, "功能开发中", Toast.LENGTH_SHORT).show();
 		} else if (!keyValid) {
@@ -151,7 +151,7 @@ public class om {
 	public static void release() {
 		AppLogger.log("积分墙sdk安全退出");
 		AppConfig.initialized = false;
-		AppConfig.bannerState = 0;
+		AppConfig.initState = 0;
 		Intent stopIntent = new Intent();
 		stopIntent.setClass(context, DownloadService.class);
 		context.stopService(stopIntent);

@@ -35,7 +35,7 @@ public class MainActivityTest extends WallTestBase {
 	@Test
 	public void startInitialisesAndOpensTheOfferWall() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals(1, AppConfig.bannerState);
+		assertEquals(1, AppConfig.initState);
 		assertEquals(DownloadService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
 		waitFor(() -> !AppConfig.unlimited);
 		assertTrue(server.received.get(0).contains("sst"));

@@ -33,7 +33,7 @@ public class DebugTest extends WallTestBase {
 		CrashLogger.logError("list failed", new IllegalStateException("boom"));
 		Field dir = AppLogger.class.getDeclaredField("logDir");
 		dir.setAccessible(true);
-		File log = new File((String) dir.get(null), AppConfig.statusText + "_" + new SimpleDateFormat("yyMMdd").format(new Date()) + ".log");
+		File log = new File((String) dir.get(null), AppConfig.packageName + "_" + new SimpleDateFormat("yyMMdd").format(new Date()) + ".log");
 		waitFor(() -> log.exists() && read(log).contains("crash report: list failed"));
 		assertTrue(read(log).contains("IllegalStateException: boom"));
 	}

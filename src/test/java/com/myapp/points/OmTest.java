@@ -33,7 +33,7 @@ public class OmTest extends WallTestBase {
 
 		om.init(host, KEY);
 		waitFor(() -> lastDialog().contains("嵌入有误"));
-		assertEquals(2, AppConfig.bannerState);
+		assertEquals(2, AppConfig.initState);
 		assertNull(shadowOf(host).getNextStartedService());
 	}
 
@@ -74,7 +74,7 @@ public class OmTest extends WallTestBase {
 		assertTrue(hasInstallReceiver(shadowApp));
 
 		om.release();
-		assertEquals(0, AppConfig.bannerState);
+		assertEquals(0, AppConfig.initState);
 		assertEquals(DownloadService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
 		service.destroy();
 		assertTrue(!hasInstallReceiver(shadowApp));

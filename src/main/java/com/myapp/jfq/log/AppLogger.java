@@ -72,9 +72,9 @@ public final class AppLogger {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                // File name has the form <statusText>_yyMMdd.log.
+                // File name has the form <packageName>_yyMMdd.log.
                 File file = new File(dir + File.separator
-                        + AppConfig.statusText + "_" + currentDate + ".log");
+                        + AppConfig.packageName + "_" + currentDate + ".log");
                 // Opened in append mode, so restarts on the same day add to the existing file.
                 writer = new FileWriter(file, true);
             } catch (Exception e) {
