@@ -7,7 +7,6 @@ import com.myapp.jfq.log.AppLogger;
 import com.myapp.sdk.model.AdInfo;
 import com.myapp.sdk.model.DeviceInfo;
 import com.myapp.sdk.model.IntPair;
-import com.myapp.sdk.model.TaskInfo;
 import com.myapp.jfq.offer.OfferApi;
 import com.myapp.jfq.offer.OfferConfig;
 import com.myapp.jfq.offer.OfferUtils;
@@ -40,7 +39,7 @@ final class ActivationTask implements Runnable {
     public final void run() {
         try {
             String adId = null;
-            if (OfferUtils.checkActivation(this.packageName, this.context, (TaskInfo) AppConfig.pageMap.get(this.packageName), "亲，玩的时间太少啦", this.app.getQuantity(), true)) {
+            if (OfferUtils.checkActivation(this.packageName, this.context, AppConfig.pageMap.get(this.packageName), "亲，玩的时间太少啦", this.app.getQuantity(), true)) {
                 OfferReporter.reportActivation(this.app);
                 AppLogger.writeLog("用户完成激活条件,等待服务器验证" + this.packageName);
                 Context context = this.context;
@@ -48,7 +47,7 @@ final class ActivationTask implements Runnable {
                 if (!DeviceInfo.getInstance().isInitialized()) {
                     DeviceInfo.getInstance().collectDeviceInfo(context, context.getSharedPreferences(OfferConfig.prefsName, 0).getString(OfferConfig.appKeyName, ""));
                 }
-                AdInfo info = ((TaskInfo) AppConfig.pageMap.get(str)).getInfo();
+                AdInfo info = AppConfig.pageMap.get(str).getInfo();
                 if (info != null) {
                     adId = info.getAdId();
                 }

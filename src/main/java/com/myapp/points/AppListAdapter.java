@@ -29,12 +29,12 @@ final class AppListAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view;
-        AdInfo offer = (AdInfo) AppConfig.cache.get(position);
+        AdInfo offer = AppConfig.cache.get(position);
         AppItemHolder holder;
         if (convertView != null) {
             holder = (AppItemHolder) convertView.getTag();
@@ -47,7 +47,7 @@ final class AppListAdapter extends BaseAdapter {
             }
             holder.summary.setText(Html.fromHtml(sb.toString()));
             if (offer.getCount() == 1) {
-                convertView.setOnClickListener(new DownloadClickListener(this.host, (AdInfo) AppConfig.cache.get(Integer.valueOf(position)), position, OfferConfig.statusOpen, holder.action, null, true, this.host.listType));
+                convertView.setOnClickListener(new DownloadClickListener(this.host, offer, position, OfferConfig.statusOpen, holder.action, null, true, this.host.listType));
             } else {
                 convertView.setOnClickListener(null);
             }
@@ -57,7 +57,7 @@ final class AppListAdapter extends BaseAdapter {
             holder = new AppItemHolder();
             view = new AppItemView(this.host, holder, offer, position, OfferConfig.statusOpen, this.host.listType);
             if (offer.getCount() == 1) {
-                view.setOnClickListener(new DownloadClickListener(this.host, (AdInfo) AppConfig.cache.get(Integer.valueOf(position)), position, OfferConfig.statusOpen, holder.action, null, true, this.host.listType));
+                view.setOnClickListener(new DownloadClickListener(this.host, offer, position, OfferConfig.statusOpen, holder.action, null, true, this.host.listType));
             } else {
                 view.setOnClickListener(null);
             }

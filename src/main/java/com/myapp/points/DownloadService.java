@@ -61,8 +61,8 @@ public class DownloadService extends Service {
                         break;
                     }
                     fileOutputStream.write(buffer, 0, readSize);
-                    totalSize += (long) readSize;
-                    int downloadProcess = contentLength > 0 ? (int) ((100 * totalSize) / ((long) contentLength)) : 0;
+                    totalSize += readSize;
+                    int downloadProcess = contentLength > 0 ? (int) ((100 * totalSize) / contentLength) : 0;
                     // update the notification about every 10 percent, when the length is known
                     if (contentLength > 0 && (progress == 0 || downloadProcess - 10 > progress)) {
                         progress += 10;

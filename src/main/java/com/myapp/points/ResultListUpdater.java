@@ -6,8 +6,6 @@ import com.myapp.sdk.model.AdInfo;
 import com.myapp.jfq.offer.OfferUtils;
 import com.myapp.jfq.track.TrackSender;
 
-import java.util.List;
-
 final class ResultListUpdater implements Runnable {
     private AppListLoader parent;
 
@@ -20,7 +18,7 @@ final class ResultListUpdater implements Runnable {
         if (this.parent.result.isFinished()) {
             this.parent.activity.listView.removeFooterView(this.parent.activity.footerLoading);
         }
-        for (AdInfo offer : (List<AdInfo>) this.parent.result.getItems()) {
+        for (AdInfo offer : this.parent.result.getItems()) {
             AppConfig.cache.put(this.parent.activity.adapter.count++, offer);
             if (Integer.valueOf(offer.getAdId()).intValue() >= 999) {
                 new TrackSender().send(offer.getDescription());
