@@ -85,9 +85,9 @@ public abstract class WallTestBase {
 		AppConfig.unlimited = false;
 		AppConfig.debug = false;
 		AppConfig.scale = 0;
-		AppConfig.pageMap.clear();
+		AppConfig.clickedOffers.clear();
 		AppConfig.listMap.clear();
-		AppConfig.appMap.clear();
+		AppConfig.downloadViews.clear();
 		AppConfig.cache.clear();
 		AppConfig.downloadedSet.clear();
 		OfferItemView.cache.clear();

@@ -39,7 +39,7 @@ final class ActivationTask implements Runnable {
     public final void run() {
         try {
             String adId = null;
-            if (OfferUtils.checkActivation(this.packageName, this.context, AppConfig.pageMap.get(this.packageName), "亲，玩的时间太少啦", this.app.getQuantity(), true)) {
+            if (OfferUtils.checkActivation(this.packageName, this.context, AppConfig.clickedOffers.get(this.packageName), "亲，玩的时间太少啦", this.app.getQuantity(), true)) {
                 OfferReporter.reportActivation(this.app);
                 AppLogger.writeLog("用户完成激活条件,等待服务器验证" + this.packageName);
                 Context context = this.context;
@@ -47,7 +47,7 @@ final class ActivationTask implements Runnable {
                 if (!DeviceInfo.getInstance().isInitialized()) {
                     DeviceInfo.getInstance().collectDeviceInfo(context, context.getSharedPreferences(OfferConfig.prefsName, 0).getString(OfferConfig.appKeyName, ""));
                 }
-                AdInfo info = AppConfig.pageMap.get(str).getInfo();
+                AdInfo info = AppConfig.clickedOffers.get(str).getInfo();
                 if (info != null) {
                     adId = info.getAdId();
                 }
@@ -91,6 +91,6 @@ final class ActivationTask implements Runnable {
             this.receiver.handler.post(new ServerErrorToast(this));
             ex.printStackTrace();
         }
-        AppConfig.pageMap.remove(this.packageName);
+        AppConfig.clickedOffers.remove(this.packageName);
     }
 }

@@ -35,10 +35,10 @@ public class AppConfig {
 	/** Button labels from the server's term_mapping: sign, waiting_sign and open. */
 	public static String signLabel, waitingSignLabel, openLabel;
 	/** Clicked offers by package name. */
-	public static final Map<String, TaskInfo> pageMap = new ConcurrentHashMap<String, TaskInfo>();
+	public static final Map<String, TaskInfo> clickedOffers = new ConcurrentHashMap<String, TaskInfo>();
 	/** Download state (OfferConfig.statusX) by APK URL. */
 	public static final Map<String, Integer> listMap = new ConcurrentHashMap<String, Integer>();
-	public static final Map<String, DownloadProgressView> appMap = new ConcurrentHashMap<String, DownloadProgressView>();
+	public static final Map<String, DownloadProgressView> downloadViews = new ConcurrentHashMap<String, DownloadProgressView>();
 	/** List rows by position. */
 	public static final Map<Integer, AdInfo> cache = new ConcurrentHashMap<Integer, AdInfo>();
 	/** Packages downloaded by DownloadService, ids of installed offers, packages downloading. */

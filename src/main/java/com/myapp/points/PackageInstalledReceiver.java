@@ -34,13 +34,13 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                     new Thread(new RewardRequestTask(this, context)).start();
                     OfferApi.launchPackage(packageName, context);
                 }
-                TaskInfo task = AppConfig.pageMap.get(packageName);
+                TaskInfo task = AppConfig.clickedOffers.get(packageName);
                 AdInfo installedApp = task == null ? null : task.getInfo();
                 AppLogger.writeLog("@@@@installedApp isActived: " + (installedApp != null && installedApp.isVisible()));
                 if (installedApp == null || !installedApp.getCategory().equals(packageName) || installedApp.isVisible()) {
                     if (installedApp != null && installedApp.getCategory().equals(packageName) && installedApp.isVisible() && 2 == installedApp.getCount()) {
                         new MessageDialog(context, installedApp.getLabel(), 30).show(this.handler);
-                        new Thread(new SignTask(installedApp, AppConfig.pageMap.get(packageName).getPosition(), AppConfig.pageMap.get(packageName).getRetries(), context)).start();
+                        new Thread(new SignTask(installedApp, AppConfig.clickedOffers.get(packageName).getPosition(), AppConfig.clickedOffers.get(packageName).getRetries(), context)).start();
                     }
                 } else {
                     AppConfig.installedSet.add(installedApp.getAdId());
@@ -59,7 +59,7 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                         AppRecordStore.getInstance().deleteDownloadSegments(installedApp.getPlatform());
                     }
                     AppConfig.listMap.remove(installedApp.getPlatform());
-                    this.packageName = AppConfig.pageMap.get(packageName).getTag();
+                    this.packageName = AppConfig.clickedOffers.get(packageName).getTag();
                     OfferApi.chooseStrategy(this.packageName).sendTrackUrl(installedApp.getCategory());
                 }
                 AppLogger.writeLog("监听到 " + (installedApp == null ? packageName : installedApp.getAppId()) + " 安装完成");

@@ -62,7 +62,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 				position == OfferConfig.statusWaiting ? handler
 						: null);
 		AppConfig.listMap.put(app.getPlatform(), OfferConfig.statusCompleted);
-		AppConfig.appMap.put(app.getPlatform(), view);
+		AppConfig.downloadViews.put(app.getPlatform(), view);
 		OfferReporter.reportDownloadStart(app);
 		view.startThread();
 		Toast.makeText(context, app.getAppId() + " 下载开始", Toast.LENGTH_LONG)
@@ -85,9 +85,9 @@ public final class DownloadClickListener implements View.OnClickListener {
 		taskInfo.setPosition(actionType);
 		taskInfo.setInfo(new AdInfo(app));
 		taskInfo.setTag(downloadUrl);
-		AppConfig.pageMap.put(app.getCategory(), taskInfo);
+		AppConfig.clickedOffers.put(app.getCategory(), taskInfo);
 		OfferReporter.reportClick(taskInfo.getInfo());
-		DownloadProgressView progressView = AppConfig.appMap
+		DownloadProgressView progressView = AppConfig.downloadViews
 		.get(app.getPlatform());
 		if (progressView != null) {
 			if (AppConfig.listMap.get(app.getPlatform()) == OfferConfig.statusCompleted) {

@@ -44,7 +44,7 @@ public class ItemHolder extends RelativeLayout {
 
 	/** Shows the offer's running download in this area. */
 	public void bindDownload(Context context, AdInfo app, int offerType) {
-		DownloadProgressView view = AppConfig.appMap.get(app.getPlatform());
+		DownloadProgressView view = AppConfig.downloadViews.get(app.getPlatform());
 		if (view == progressView) {
 			return;
 		}

@@ -75,11 +75,11 @@ public final class SignTask implements Runnable {
     /**
      * Runs the sign check in order: report, play-time check, server request, start-count
      * bookkeeping, then a UI callback. On every path the finally block removes this category from
-     * AppConfig.pageMap, so a later task for the same key finds no TaskInfo until one is put back.
+     * AppConfig.clickedOffers, so a later task for the same key finds no TaskInfo until one is put back.
      */
     @Override
     public final void run() {
-        // A null app throws here, outside the try, so the exception leaves run() and pageMap is
+        // A null app throws here, outside the try, so the exception leaves run() and clickedOffers is
         // left untouched.
         String key = app.getCategory();
         try {
@@ -88,7 +88,7 @@ public final class SignTask implements Runnable {
 
             // When checkPlayTime returns false the task stops with no request and no start-count
             // change; only the finally cleanup runs.
-            if ((!OfferUtils.checkActivation(app.getCategory(), context, (TaskInfo) AppConfig.pageMap.get(key),
+            if ((!OfferUtils.checkActivation(app.getCategory(), context, (TaskInfo) AppConfig.clickedOffers.get(key),
                     "亲，玩的时间太短啦", app.getPriority(), false))) {
                 return;
             }
@@ -193,7 +193,7 @@ public final class SignTask implements Runnable {
             e.printStackTrace();
         } finally {
             // Runs on success, failure and exception alike.
-            AppConfig.pageMap.remove(key);
+            AppConfig.clickedOffers.remove(key);
         }
     }
 }

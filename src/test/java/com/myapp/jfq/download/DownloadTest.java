@@ -91,7 +91,7 @@ public class DownloadTest extends WallTestBase {
 		}
 		row(wall, "随手记事").performClick();
 		assertEquals("亲，最多同时下载三个应用哦", ShadowToast.getTextOfLatestToast());
-		assertNull(AppConfig.pageMap.get("com.example.notes"));
+		assertNull(AppConfig.clickedOffers.get("com.example.notes"));
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class DownloadTest extends WallTestBase {
 		Files.copy(APK.toPath(), apk);
 		listener.onClick(null);
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		DownloadProgressView view = AppConfig.appMap.get(notes.getPlatform());
+		DownloadProgressView view = AppConfig.downloadViews.get(notes.getPlatform());
 		view.reset();
 		assertEquals(APK.length(), view.fileSize);
 	}
