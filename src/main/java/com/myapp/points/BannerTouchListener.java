@@ -24,20 +24,20 @@ class BannerTouchListener implements View.OnTouchListener {
 			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 				// The refresh timer is stopped on press; it is recreated on release or cancel.
 				this.banner.refreshTimer.cancel();
-				this.banner.scale = motionEvent.getX();
+				this.banner.touchDownX = motionEvent.getX();
 				this.banner.bannerSource.onPress();
 				result = false;
 			} else if ((motionEvent.getAction() == MotionEvent.ACTION_UP
 					|| motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
-					&& (this.banner.scale != 0.0F)) {
+					&& (this.banner.touchDownX != 0.0F)) {
 				// A swipe either way runs PageSwitchTask off the UI thread. A cancelled touch (a
 				// scrolling parent took it) switches nothing.
 				if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 					result = false;
-				} else if (motionEvent.getX() - this.banner.scale > 20.0F) {
+				} else if (motionEvent.getX() - this.banner.touchDownX > 20.0F) {
 					new Thread(new PageSwitchTask(banner, true)).start();
 					result = true;
-				} else if (motionEvent.getX() - this.banner.scale < -20.0F) {
+				} else if (motionEvent.getX() - this.banner.touchDownX < -20.0F) {
 					new Thread(new PageSwitchTask(banner, true)).start();
 					result = true;
 				} else {
@@ -46,7 +46,7 @@ class BannerTouchListener implements View.OnTouchListener {
 				
 
 				this.banner.bannerSource.onRelease();
-				this.banner.scale = 0.0F;
+				this.banner.touchDownX = 0.0F;
 				this.banner.refreshTimer = new Timer();
 				// Interval is in seconds, converted to milliseconds for the timer.
 				this.banner.refreshTimer.schedule(new PageSwitchTask(

@@ -18,8 +18,7 @@ public class BannerView extends RelativeLayout {
 	final Context context;
 	final Handler handler = new Handler(Looper.getMainLooper());
 	Timer refreshTimer = new Timer();
-	/** x of the last touch-down. */
-	float scale;
+	float touchDownX;
 	OfferItemView bannerSource;
 	Animation animation;
 	boolean shown;

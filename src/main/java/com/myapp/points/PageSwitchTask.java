@@ -14,18 +14,18 @@ import java.util.TimerTask;
 
 final class PageSwitchTask extends TimerTask {
 	final BannerView banner;
-	private boolean enabled = false;
+	private boolean swiped = false;
 
-	public PageSwitchTask(BannerView banner, boolean enabled) {
+	public PageSwitchTask(BannerView banner, boolean swiped) {
 		this.banner = banner;
-		this.enabled = enabled;
+		this.swiped = swiped;
 	}
 
 	/**
-	 * The cache refresh runs only when the task was built with enabled false (the banner's timer).
+	 * The cache refresh runs only for the banner's timer, not for a swipe.
 	 */
 	public final void run() {
-		if (!enabled) {
+		if (!swiped) {
 			if (OfferApi.chooseStrategy("1").isExpired() || OfferApi.chooseStrategy("1").isEmpty()) {
 				try {
 					TaskProgress result = OfferApi.fetchOffers(banner.context, 0, 50, "1");
