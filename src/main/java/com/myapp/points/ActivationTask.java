@@ -29,9 +29,9 @@ final class ActivationTask implements Runnable {
     Context context = null;
     AdInfo app = null;
 
-    public ActivationTask(PackageInstalledReceiver receiver, String str, Context context, AdInfo adInfo) {
+    public ActivationTask(PackageInstalledReceiver receiver, String packageName, Context context, AdInfo adInfo) {
         this.receiver = receiver;
-        this.packageName = str;
+        this.packageName = packageName;
         this.context = context;
         this.app = adInfo;
     }
@@ -42,12 +42,10 @@ final class ActivationTask implements Runnable {
             if (OfferUtils.checkActivation(this.packageName, this.context, AppConfig.clickedOffers.get(this.packageName), "亲，玩的时间太少啦", this.app.getQuantity(), true)) {
                 OfferReporter.reportActivation(this.app);
                 AppLogger.writeLog("用户完成激活条件,等待服务器验证" + this.packageName);
-                Context context = this.context;
-                String str = this.packageName;
                 if (!DeviceInfo.getInstance().isInitialized()) {
                     DeviceInfo.getInstance().collectDeviceInfo(context, context.getSharedPreferences(OfferConfig.prefsName, 0).getString(OfferConfig.appKeyName, ""));
                 }
-                AdInfo info = AppConfig.clickedOffers.get(str).getInfo();
+                AdInfo info = AppConfig.clickedOffers.get(this.packageName).getInfo();
                 if (info != null) {
                     adId = info.getAdId();
                 }

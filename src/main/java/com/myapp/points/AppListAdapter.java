@@ -16,8 +16,8 @@ final class AppListAdapter extends BaseAdapter {
     private oa host;
     int count = 0;
 
-    public AppListAdapter(oa p_activity) {
-        this.host = p_activity;
+    public AppListAdapter(oa host) {
+        this.host = host;
     }
 
     public final int getCount() {

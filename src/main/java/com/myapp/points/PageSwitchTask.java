@@ -61,7 +61,6 @@ final class PageSwitchTask extends TimerTask {
 		} else {
 			current = OfferApi.chooseStrategy("1").getCount();
 		}
-		int origin = banner.adIndex;
 
 		// Rotation needs at least one offer, a shown banner, the screen on and unlimited false.
 		if ((current > 0) && (banner.shown) && (banner.screenOn)

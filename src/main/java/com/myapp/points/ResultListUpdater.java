@@ -9,8 +9,8 @@ import com.myapp.jfq.track.TrackSender;
 final class ResultListUpdater implements Runnable {
     private AppListLoader parent;
 
-    ResultListUpdater(AppListLoader p) {
-        this.parent = p;
+    ResultListUpdater(AppListLoader parent) {
+        this.parent = parent;
     }
 
     public final void run() {

@@ -23,14 +23,13 @@ final class RewardRequestTask implements Runnable {
     private PackageInstalledReceiver receiver;
     final Context context;
 
-    RewardRequestTask(PackageInstalledReceiver p_parent, Context context) {
-        this.receiver = p_parent;
+    RewardRequestTask(PackageInstalledReceiver receiver, Context context) {
+        this.receiver = receiver;
         this.context = context;
     }
 
     public final void run() {
         try {
-            Context context = this.context;
             if (!DeviceInfo.getInstance().isInitialized()) {
                 DeviceInfo.getInstance().collectDeviceInfo(context, context.getSharedPreferences(OfferConfig.prefsName, 0).getString(OfferConfig.appKeyName, ""));
             }

@@ -9,9 +9,9 @@ final class RewardSuccessToast implements Runnable {
     private RewardRequestTask task;
     private IntPair result;
 
-    RewardSuccessToast(RewardRequestTask task, IntPair result2) {
+    RewardSuccessToast(RewardRequestTask task, IntPair result) {
         this.task = task;
-        this.result = result2;
+        this.result = result;
     }
 
     public final void run() {

@@ -3,8 +3,8 @@ package com.myapp.points;
 final class StatusTextUpdater implements Runnable {
     private AppListLoader parent;
 
-    StatusTextUpdater(AppListLoader p) {
-        this.parent = p;
+    StatusTextUpdater(AppListLoader parent) {
+        this.parent = parent;
     }
 
     public final void run() {
