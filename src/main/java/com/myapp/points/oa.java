@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AbsListView;
@@ -62,9 +64,9 @@ public class oa extends Activity implements
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		RelativeLayout relativeLayout = new RelativeLayout(this);
-		relativeLayout.setBackgroundColor(-1);
+		relativeLayout.setBackgroundColor(Color.WHITE);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		relativeLayout.setLayoutParams(params);
 
 		// Without the extra (om.showZhuamobOffer, UserActivity) the wall opens on list "1".
@@ -79,8 +81,8 @@ public class oa extends Activity implements
 		ImageView headImageView = null;
 
 		RelativeLayout.LayoutParams headLayoutParams = new RelativeLayout.LayoutParams(
-				-1, SdkUtils.scaleInt(height_50_1, AppConfig.scale));
-		headLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				LayoutParams.MATCH_PARENT, SdkUtils.scaleInt(height_50_1, AppConfig.scale));
+		headLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		// The created callback is not kept.
 		new PointsCallback(this, this);
 
@@ -101,12 +103,12 @@ public class oa extends Activity implements
 		headLayout.setId(100);
 
 		RelativeLayout.LayoutParams txtLayoutParams = new RelativeLayout.LayoutParams(
-				-1, SdkUtils.scaleInt(height_30_2, AppConfig.scale));
-		txtLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				LayoutParams.MATCH_PARENT, SdkUtils.scaleInt(height_30_2, AppConfig.scale));
+		txtLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		
 		titleView = new TextView(this);
 		titleView.setLayoutParams(txtLayoutParams);
-		titleView.setGravity(17);
+		titleView.setGravity(Gravity.CENTER);
 		if (AppConfig.debug) {
 			titleView.setText(AppConfig.tabTitle + "(debug)");
 		} else {
@@ -124,8 +126,8 @@ public class oa extends Activity implements
 		adapter = new AppListAdapter(this);
 		
 		footerLoading = new RelativeLayout(this);
-		footerLoading.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-		footerLoading.setBackgroundColor(-1);
+		footerLoading.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		footerLoading.setBackgroundColor(Color.WHITE);
 
 		ProgressBar progressBar = new ProgressBar(this);
 		// Also id 100, but inside the loading footer, so it does not clash with the header layout
@@ -134,13 +136,13 @@ public class oa extends Activity implements
 		RelativeLayout.LayoutParams progressLayoutParams = new RelativeLayout.LayoutParams(
 				SdkUtils.scaleInt(size_20_5, AppConfig.scale),
 				SdkUtils.scaleInt(size_20_5, AppConfig.scale));
-		progressLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		progressLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		progressBar.setLayoutParams(progressLayoutParams);
 
 		RelativeLayout loadingLayout = new RelativeLayout(this);
 		RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(
-				-1, -2);
-		loadingLayout.setBackgroundColor(-1);
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		loadingLayout.setBackgroundColor(Color.WHITE);
 		loadingParams.height = SdkUtils.scaleInt(padding_70, AppConfig.scale);
 		loadingLayout.setLayoutParams(loadingParams);
 		loadingLayout.addView(progressBar);
@@ -148,14 +150,14 @@ public class oa extends Activity implements
 
 		// error footer view
 		footerError = new RelativeLayout(this);
-		footerError.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-		footerError.setBackgroundColor(-1);
+		footerError.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		footerError.setBackgroundColor(Color.WHITE);
 
 		TextView msgTextView = new TextView(this);
 		msgTextView.setText("加载失败，请重试");
 
 		RelativeLayout.LayoutParams errorLayoutParams = new RelativeLayout.LayoutParams(
-				-2, 25);
+				LayoutParams.WRAP_CONTENT, 25);
 		 
 		errorLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		msgTextView.setLayoutParams(errorLayoutParams);
@@ -163,9 +165,9 @@ public class oa extends Activity implements
 		RelativeLayout errorLayout = new RelativeLayout(this);
 		RelativeLayout.LayoutParams errorParams = new RelativeLayout.LayoutParams(
 
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		errorParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		errorLayout.setBackgroundColor(-1);
+		errorLayout.setBackgroundColor(Color.WHITE);
 		errorParams.height = SdkUtils.scaleInt(padding_70, AppConfig.scale);
 		errorLayout.setLayoutParams(errorParams);
 		errorLayout.addView(msgTextView);
@@ -174,22 +176,22 @@ public class oa extends Activity implements
 
 		// empty footer view
 		footerEmpty = new RelativeLayout(this);
-		footerEmpty.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-		footerEmpty.setBackgroundColor(-1);
+		footerEmpty.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		footerEmpty.setBackgroundColor(Color.WHITE);
 
 		TextView notFoundTextView = new TextView(this);
 		notFoundTextView.setText("暂时无应用");
 
 		RelativeLayout.LayoutParams emptyErrorLayoutParams = new RelativeLayout.LayoutParams(
-				-2, 25);
+				LayoutParams.WRAP_CONTENT, 25);
 		emptyErrorLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		notFoundTextView.setLayoutParams(emptyErrorLayoutParams);
 
 		RelativeLayout emptyLayout = new RelativeLayout(this);
 		RelativeLayout.LayoutParams emptyParams = new RelativeLayout.LayoutParams(
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		emptyParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		emptyLayout.setBackgroundColor(-1);
+		emptyLayout.setBackgroundColor(Color.WHITE);
 		emptyParams.height = SdkUtils.scaleInt(padding_70, AppConfig.scale);
 		emptyLayout.setLayoutParams(emptyParams);
 		emptyLayout.addView(notFoundTextView);
@@ -197,9 +199,9 @@ public class oa extends Activity implements
 
 		// list view
 		listView = new ListView(this);
-		listView.setBackgroundColor(-1);
+		listView.setBackgroundColor(Color.WHITE);
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params3.addRule(RelativeLayout.BELOW, 100);
 		listView.setDividerHeight(0);
 		listView.setLayoutParams(params3);
@@ -267,7 +269,7 @@ public class oa extends Activity implements
 		// Loads the next page when scrolling stops with the last visible row at loadedCount and
 		// more pages remain.
 		if ((this.firstVisible == this.adapter.count)
-				&& (scrollState == 0)
+				&& (scrollState == SCROLL_STATE_IDLE)
 				&& (!OfferApi.chooseStrategy(this.listType).isFinished())) {
 			this.requestPage += 1;
 			AppLogger.log("onScrollStateChanged - request from currentpage: " + this.requestPage);
