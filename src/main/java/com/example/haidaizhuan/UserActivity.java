@@ -3,7 +3,7 @@ package com.example.haidaizhuan;
 import com.myapp.points.oa;
 
 /**
- * Adds no behaviour of its own; the whole screen comes from MyWallActivity.
+ * Adds no behaviour of its own; the whole screen comes from oa.
  */
 public class UserActivity extends oa {
 

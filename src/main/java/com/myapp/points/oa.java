@@ -222,7 +222,7 @@ public class oa extends Activity implements
 		super.onResume();
 		AppLogger.log("onresume");
 		
-		// Resetting loadedCount restarts paging from the first item on each resume.
+		// Resetting adapter.count restarts paging from the first item on each resume.
 		adapter.count = 0;
 	
 		// Adds the loading footer only once, and only while more data may come or the cache is
@@ -266,7 +266,7 @@ public class oa extends Activity implements
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Loads the next page when scrolling stops with the last visible row at loadedCount and
+		// Loads the next page when scrolling stops with the last visible row at adapter.count and
 		// more pages remain.
 		if ((this.firstVisible == this.adapter.count)
 				&& (scrollState == SCROLL_STATE_IDLE)
