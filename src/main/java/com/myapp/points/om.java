@@ -82,7 +82,7 @@ public class om {
 				SecondCounter.getInstance();
 				DeviceInfo.getInstance().collectDeviceInfo(context, appKey);
 				AppRecordStore.getInstance().init(context);
-				// First-run flag: the record store is reset once per install, once it is open.
+				// First run: the apps installed so far are recorded once per install, once the store is open.
 				if (!prefs.getBoolean(OfferConfig.firstTimeKey, false)) {
 					AppRecordStore.getInstance().saveInstalledApps();
 					prefs.edit().putBoolean(OfferConfig.firstTimeKey, true).commit();
