@@ -73,15 +73,15 @@ public class oa extends Activity implements
 		String listType = getIntent().getStringExtra("list_type");
 		this.listType = listType != null ? listType : "1";
 
-		int height_50_1 = 50;
-		int height_30_2 = 30;
-		int size_20_5 = 20;
-		int padding_70 = 70;
+		int headerHeight = 50;
+		int titleHeight = 30;
+		int progressSize = 20;
+		int footerHeight = 70;
 
 		ImageView headImageView = null;
 
 		RelativeLayout.LayoutParams headLayoutParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, SdkUtils.scaleInt(height_50_1, AppConfig.scale));
+				LayoutParams.MATCH_PARENT, SdkUtils.scaleInt(headerHeight, AppConfig.scale));
 		headLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		// The created callback is not kept.
 		new PointsCallback(this, this);
@@ -103,7 +103,7 @@ public class oa extends Activity implements
 		headLayout.setId(100);
 
 		RelativeLayout.LayoutParams txtLayoutParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, SdkUtils.scaleInt(height_30_2, AppConfig.scale));
+				LayoutParams.MATCH_PARENT, SdkUtils.scaleInt(titleHeight, AppConfig.scale));
 		txtLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		
 		titleView = new TextView(this);
@@ -134,8 +134,8 @@ public class oa extends Activity implements
 		// rule.
 		progressBar.setId(100);
 		RelativeLayout.LayoutParams progressLayoutParams = new RelativeLayout.LayoutParams(
-				SdkUtils.scaleInt(size_20_5, AppConfig.scale),
-				SdkUtils.scaleInt(size_20_5, AppConfig.scale));
+				SdkUtils.scaleInt(progressSize, AppConfig.scale),
+				SdkUtils.scaleInt(progressSize, AppConfig.scale));
 		progressLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		progressBar.setLayoutParams(progressLayoutParams);
 
@@ -143,7 +143,7 @@ public class oa extends Activity implements
 		RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		loadingLayout.setBackgroundColor(Color.WHITE);
-		loadingParams.height = SdkUtils.scaleInt(padding_70, AppConfig.scale);
+		loadingParams.height = SdkUtils.scaleInt(footerHeight, AppConfig.scale);
 		loadingLayout.setLayoutParams(loadingParams);
 		loadingLayout.addView(progressBar);
 		footerLoading.addView(loadingLayout);
@@ -168,7 +168,7 @@ public class oa extends Activity implements
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		errorParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		errorLayout.setBackgroundColor(Color.WHITE);
-		errorParams.height = SdkUtils.scaleInt(padding_70, AppConfig.scale);
+		errorParams.height = SdkUtils.scaleInt(footerHeight, AppConfig.scale);
 		errorLayout.setLayoutParams(errorParams);
 		errorLayout.addView(msgTextView);
 		footerError.addView(errorLayout);
@@ -192,7 +192,7 @@ public class oa extends Activity implements
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		emptyParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		emptyLayout.setBackgroundColor(Color.WHITE);
-		emptyParams.height = SdkUtils.scaleInt(padding_70, AppConfig.scale);
+		emptyParams.height = SdkUtils.scaleInt(footerHeight, AppConfig.scale);
 		emptyLayout.setLayoutParams(emptyParams);
 		emptyLayout.addView(notFoundTextView);
 		footerEmpty.addView(emptyLayout);
