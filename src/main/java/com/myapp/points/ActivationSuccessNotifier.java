@@ -17,7 +17,7 @@ final class ActivationSuccessNotifier implements Runnable {
         if (AppConfig.testMode == 1) {
             toastStr = toastStr + "【测试模式下不计费】";
         }
-        Toast.makeText(this.activationTask.context, toastStr, 1).show();
+        Toast.makeText(this.activationTask.context, toastStr, Toast.LENGTH_LONG).show();
         om.addExtraPointsManually(this.activationTask.context, (int) (AppConfig.ratio * ((float) Integer.valueOf(this.activationTask.app.getDownloadUrl()).intValue())));
         if (om.getListener() != null) {
             om.getListener().onReceiveJifen(AppConfig.currencyName, Integer.valueOf(this.activationTask.app.getDownloadUrl()), AppConfig.ratio);

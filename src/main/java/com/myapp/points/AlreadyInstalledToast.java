@@ -10,6 +10,6 @@ final class AlreadyInstalledToast implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(this.activationTask.context, "亲，您已经安装过此应用", 1).show();
+        Toast.makeText(this.activationTask.context, "亲，您已经安装过此应用", Toast.LENGTH_LONG).show();
     }
 }

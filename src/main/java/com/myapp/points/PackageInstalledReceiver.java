@@ -45,7 +45,7 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                 } else {
                     AppConfig.installedSet.add(installedApp.getAdId());
                     if (AppRecordStore.getInstance().isInstalled(packageName)) {
-                        Toast.makeText(context, "亲，您已经安装过该应用。", 1).show();
+                        Toast.makeText(context, "亲，您已经安装过该应用。", Toast.LENGTH_LONG).show();
                     } else {
                         new MessageDialog(context, installedApp.getLabel(), 30).show(this.handler);
                         executor.schedule(new ActivationTask(this, packageName, context, installedApp), 0, TimeUnit.SECONDS);

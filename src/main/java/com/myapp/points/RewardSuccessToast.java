@@ -15,7 +15,7 @@ final class RewardSuccessToast implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(this.task.context, "获取奖励成功", 1).show();
+        Toast.makeText(this.task.context, "获取奖励成功", Toast.LENGTH_LONG).show();
         om.addExtraPointsManually(this.task.context, (int) (AppConfig.ratio * ((float) this.result.getSecond())));
         if (om.getListener() != null) {
             om.getListener().onReceiveJifen(AppConfig.currencyName, this.result.getSecond(), AppConfig.ratio);

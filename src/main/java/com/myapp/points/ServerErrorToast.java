@@ -10,6 +10,6 @@ final class ServerErrorToast implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(this.activationTask.context, "服务器异常", 1).show();
+        Toast.makeText(this.activationTask.context, "服务器异常", Toast.LENGTH_LONG).show();
     }
 }
