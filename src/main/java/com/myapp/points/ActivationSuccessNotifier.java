@@ -2,8 +2,6 @@ package com.myapp.points;
 
 import android.widget.Toast;
 
-import com.myapp.jfq.offer.OfferUtils;
-
 final class ActivationSuccessNotifier implements Runnable {
     private ActivationTask activationTask;
 

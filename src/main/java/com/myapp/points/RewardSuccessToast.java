@@ -3,7 +3,6 @@ package com.myapp.points;
 import android.widget.Toast;
 
 import com.myapp.sdk.model.IntPair;
-import com.myapp.jfq.offer.OfferUtils;
 
 final class RewardSuccessToast implements Runnable {
     private RewardRequestTask task;
