@@ -81,13 +81,13 @@ public abstract class WallTestBase {
 			k.setAccessible(true);
 			f.set(null, k.newInstance());
 		}
-		AppConfig.bannerState = 0;
+		AppConfig.initState = 0;
 		AppConfig.unlimited = false;
 		AppConfig.debug = false;
 		AppConfig.scale = 0;
-		AppConfig.pageMap.clear();
+		AppConfig.clickedOffers.clear();
 		AppConfig.listMap.clear();
-		AppConfig.appMap.clear();
+		AppConfig.downloadViews.clear();
 		AppConfig.cache.clear();
 		AppConfig.downloadedSet.clear();
 		OfferItemView.cache.clear();

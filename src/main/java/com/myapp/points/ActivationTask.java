@@ -7,7 +7,6 @@ import com.myapp.jfq.log.AppLogger;
 import com.myapp.sdk.model.AdInfo;
 import com.myapp.sdk.model.DeviceInfo;
 import com.myapp.sdk.model.IntPair;
-import com.myapp.sdk.model.TaskInfo;
 import com.myapp.jfq.offer.OfferApi;
 import com.myapp.jfq.offer.OfferConfig;
 import com.myapp.jfq.offer.OfferUtils;
@@ -30,9 +29,9 @@ final class ActivationTask implements Runnable {
     Context context = null;
     AdInfo app = null;
 
-    public ActivationTask(PackageInstalledReceiver receiver, String str, Context context, AdInfo adInfo) {
+    public ActivationTask(PackageInstalledReceiver receiver, String packageName, Context context, AdInfo adInfo) {
         this.receiver = receiver;
-        this.packageName = str;
+        this.packageName = packageName;
         this.context = context;
         this.app = adInfo;
     }
@@ -40,15 +39,13 @@ final class ActivationTask implements Runnable {
     public final void run() {
         try {
             String adId = null;
-            if (OfferUtils.checkActivation(this.packageName, this.context, (TaskInfo) AppConfig.pageMap.get(this.packageName), "亲，玩的时间太少啦", this.app.getQuantity(), true)) {
+            if (OfferUtils.checkActivation(this.packageName, this.context, AppConfig.clickedOffers.get(this.packageName), "亲，玩的时间太少啦", this.app.getQuantity(), true)) {
                 OfferReporter.reportActivation(this.app);
                 AppLogger.writeLog("用户完成激活条件,等待服务器验证" + this.packageName);
-                Context context = this.context;
-                String str = this.packageName;
                 if (!DeviceInfo.getInstance().isInitialized()) {
                     DeviceInfo.getInstance().collectDeviceInfo(context, context.getSharedPreferences(OfferConfig.prefsName, 0).getString(OfferConfig.appKeyName, ""));
                 }
-                AdInfo info = ((TaskInfo) AppConfig.pageMap.get(str)).getInfo();
+                AdInfo info = AppConfig.clickedOffers.get(this.packageName).getInfo();
                 if (info != null) {
                     adId = info.getAdId();
                 }
@@ -61,7 +58,7 @@ final class ActivationTask implements Runnable {
                 dataReq.put(OfferConfig.offerIdKey, adId);
                 dataReq.put(OfferConfig.appIdKey, DeviceInfo.getInstance().getAppKey());
                 dataReq.put(OfferConfig.tokenKey, SdkUtils.generateToken());
-                dataReq.put(OfferConfig.serverTimeKey, String.valueOf(AppConfig.cacheTime));
+                dataReq.put(OfferConfig.serverTimeKey, String.valueOf(AppConfig.serverTime));
                 dataReq.put(OfferConfig.channelIdKey, DeviceInfo.getInstance().channel);
                 request.put("api", dataReq);
                 List<NameValuePair> params = new ArrayList();
@@ -92,6 +89,6 @@ final class ActivationTask implements Runnable {
             this.receiver.handler.post(new ServerErrorToast(this));
             ex.printStackTrace();
         }
-        AppConfig.pageMap.remove(this.packageName);
+        AppConfig.clickedOffers.remove(this.packageName);
     }
 }

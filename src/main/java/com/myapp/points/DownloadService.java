@@ -35,7 +35,7 @@ public class DownloadService extends Service {
     Handler handler = new DownloadHandler(this);
 
     public final long downloadToFile(String url, File file, String packageName) throws IOException {
-        AppConfig.blockedSet.add(packageName);
+        AppConfig.downloadingSet.add(packageName);
         HttpURLConnection connection = null;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
@@ -61,8 +61,8 @@ public class DownloadService extends Service {
                         break;
                     }
                     fileOutputStream.write(buffer, 0, readSize);
-                    totalSize += (long) readSize;
-                    int downloadProcess = contentLength > 0 ? (int) ((100 * totalSize) / ((long) contentLength)) : 0;
+                    totalSize += readSize;
+                    int downloadProcess = contentLength > 0 ? (int) ((100 * totalSize) / contentLength) : 0;
                     // update the notification about every 10 percent, when the length is known
                     if (contentLength > 0 && (progress == 0 || downloadProcess - 10 > progress)) {
                         progress += 10;
@@ -86,7 +86,7 @@ public class DownloadService extends Service {
             if (fileOutputStream != null) {
                 fileOutputStream.close();
             }
-            AppConfig.blockedSet.remove(packageName);
+            AppConfig.downloadingSet.remove(packageName);
         }
         return totalSize;
     }

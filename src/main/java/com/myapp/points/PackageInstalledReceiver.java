@@ -34,18 +34,18 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                     new Thread(new RewardRequestTask(this, context)).start();
                     OfferApi.launchPackage(packageName, context);
                 }
-                TaskInfo task = (TaskInfo) AppConfig.pageMap.get(packageName);
+                TaskInfo task = AppConfig.clickedOffers.get(packageName);
                 AdInfo installedApp = task == null ? null : task.getInfo();
                 AppLogger.writeLog("@@@@installedApp isActived: " + (installedApp != null && installedApp.isVisible()));
                 if (installedApp == null || !installedApp.getCategory().equals(packageName) || installedApp.isVisible()) {
                     if (installedApp != null && installedApp.getCategory().equals(packageName) && installedApp.isVisible() && 2 == installedApp.getCount()) {
                         new MessageDialog(context, installedApp.getLabel(), 30).show(this.handler);
-                        new Thread(new SignTask(installedApp, ((TaskInfo) AppConfig.pageMap.get(packageName)).getPosition(), ((TaskInfo) AppConfig.pageMap.get(packageName)).getRetries(), context)).start();
+                        new Thread(new SignTask(installedApp, AppConfig.clickedOffers.get(packageName).getPosition(), AppConfig.clickedOffers.get(packageName).getRetries(), context)).start();
                     }
                 } else {
                     AppConfig.installedSet.add(installedApp.getAdId());
                     if (AppRecordStore.getInstance().isInstalled(packageName)) {
-                        Toast.makeText(context, "亲，您已经安装过该应用。", 1).show();
+                        Toast.makeText(context, "亲，您已经安装过该应用。", Toast.LENGTH_LONG).show();
                     } else {
                         new MessageDialog(context, installedApp.getLabel(), 30).show(this.handler);
                         executor.schedule(new ActivationTask(this, packageName, context, installedApp), 0, TimeUnit.SECONDS);
@@ -54,12 +54,12 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                 if (installedApp != null) {
                     AppRecordStore.getInstance().insertEffectiveApp(installedApp);
                     OfferReporter.reportInstalled(installedApp);
-                    if (AppConfig.pollCount != 1) {
+                    if (AppConfig.testMode != 1) {
                         AppRecordStore.getInstance().insertInstalledApp(installedApp.getCategory());
                         AppRecordStore.getInstance().deleteDownloadSegments(installedApp.getPlatform());
                     }
                     AppConfig.listMap.remove(installedApp.getPlatform());
-                    this.packageName = ((TaskInfo) AppConfig.pageMap.get(packageName)).getTag();
+                    this.packageName = AppConfig.clickedOffers.get(packageName).getTag();
                     OfferApi.chooseStrategy(this.packageName).sendTrackUrl(installedApp.getCategory());
                 }
                 AppLogger.writeLog("监听到 " + (installedApp == null ? packageName : installedApp.getAppId()) + " 安装完成");

@@ -14,18 +14,18 @@ import java.util.TimerTask;
 
 final class PageSwitchTask extends TimerTask {
 	final BannerView banner;
-	private boolean enabled = false;
+	private boolean swiped = false;
 
-	public PageSwitchTask(BannerView banner, boolean enabled) {
+	public PageSwitchTask(BannerView banner, boolean swiped) {
 		this.banner = banner;
-		this.enabled = enabled;
+		this.swiped = swiped;
 	}
 
 	/**
-	 * The cache refresh runs only when the task was built with enabled false (the banner's timer).
+	 * The cache refresh runs only for the banner's timer, not for a swipe.
 	 */
 	public final void run() {
-		if (!enabled) {
+		if (!swiped) {
 			if (OfferApi.chooseStrategy("1").isExpired() || OfferApi.chooseStrategy("1").isEmpty()) {
 				try {
 					TaskProgress result = OfferApi.fetchOffers(banner.context, 0, 50, "1");
@@ -34,12 +34,12 @@ final class PageSwitchTask extends TimerTask {
 					if ((result == null) || (result.getItems() == null) || (result.getItems().size() <= 0)) {
 						OfferApi.chooseStrategy("1").setOffers(new ArrayList<AdInfo>());
 						OfferApi.chooseStrategy("1").setTotal(0);
-						OfferApi.chooseStrategy("1").setUpdateTime(AppConfig.timestamp);
+						OfferApi.chooseStrategy("1").setUpdateTime(AppConfig.cacheLifetime);
 					} else {
 						OfferReporter.reportShown(result.getItems());
 						OfferApi.chooseStrategy("1").setOffers(result.getItems());
 						OfferApi.chooseStrategy("1").setTotal(result.getTotal());
-						OfferApi.chooseStrategy("1").setUpdateTime(AppConfig.timestamp);
+						OfferApi.chooseStrategy("1").setUpdateTime(AppConfig.cacheLifetime);
 					}
 					// result may be null here; the resulting exception is caught and printed
 					// below.
@@ -61,7 +61,6 @@ final class PageSwitchTask extends TimerTask {
 		} else {
 			current = OfferApi.chooseStrategy("1").getCount();
 		}
-		int origin = banner.adIndex;
 
 		// Rotation needs at least one offer, a shown banner, the screen on and unlimited false.
 		if ((current > 0) && (banner.shown) && (banner.screenOn)

@@ -23,14 +23,13 @@ final class RewardRequestTask implements Runnable {
     private PackageInstalledReceiver receiver;
     final Context context;
 
-    RewardRequestTask(PackageInstalledReceiver p_parent, Context context) {
-        this.receiver = p_parent;
+    RewardRequestTask(PackageInstalledReceiver receiver, Context context) {
+        this.receiver = receiver;
         this.context = context;
     }
 
     public final void run() {
         try {
-            Context context = this.context;
             if (!DeviceInfo.getInstance().isInitialized()) {
                 DeviceInfo.getInstance().collectDeviceInfo(context, context.getSharedPreferences(OfferConfig.prefsName, 0).getString(OfferConfig.appKeyName, ""));
             }
@@ -43,7 +42,7 @@ final class RewardRequestTask implements Runnable {
             dataReq.put(OfferConfig.offerIdKey, 999);
             dataReq.put(OfferConfig.appIdKey, DeviceInfo.getInstance().getAppKey());
             dataReq.put(OfferConfig.tokenKey, SdkUtils.generateToken());
-            dataReq.put(OfferConfig.serverTimeKey, String.valueOf(AppConfig.cacheTime));
+            dataReq.put(OfferConfig.serverTimeKey, String.valueOf(AppConfig.serverTime));
             dataReq.put(OfferConfig.channelIdKey, DeviceInfo.getInstance().channel);
             request.put("api", dataReq);
             List<NameValuePair> params = new ArrayList();

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AbsListView;
@@ -62,25 +64,25 @@ public class oa extends Activity implements
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		RelativeLayout relativeLayout = new RelativeLayout(this);
-		relativeLayout.setBackgroundColor(-1);
+		relativeLayout.setBackgroundColor(Color.WHITE);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		relativeLayout.setLayoutParams(params);
 
 		// Without the extra (om.showZhuamobOffer, UserActivity) the wall opens on list "1".
 		String listType = getIntent().getStringExtra("list_type");
 		this.listType = listType != null ? listType : "1";
 
-		int height_50_1 = 50;
-		int height_30_2 = 30;
-		int size_20_5 = 20;
-		int padding_70 = 70;
+		int headerHeight = 50;
+		int titleHeight = 30;
+		int progressSize = 20;
+		int footerHeight = 70;
 
 		ImageView headImageView = null;
 
 		RelativeLayout.LayoutParams headLayoutParams = new RelativeLayout.LayoutParams(
-				-1, SdkUtils.scaleInt(height_50_1, AppConfig.scale));
-		headLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				LayoutParams.MATCH_PARENT, SdkUtils.scaleInt(headerHeight, AppConfig.scale));
+		headLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		// The created callback is not kept.
 		new PointsCallback(this, this);
 
@@ -101,12 +103,12 @@ public class oa extends Activity implements
 		headLayout.setId(100);
 
 		RelativeLayout.LayoutParams txtLayoutParams = new RelativeLayout.LayoutParams(
-				-1, SdkUtils.scaleInt(height_30_2, AppConfig.scale));
-		txtLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				LayoutParams.MATCH_PARENT, SdkUtils.scaleInt(titleHeight, AppConfig.scale));
+		txtLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		
 		titleView = new TextView(this);
 		titleView.setLayoutParams(txtLayoutParams);
-		titleView.setGravity(17);
+		titleView.setGravity(Gravity.CENTER);
 		if (AppConfig.debug) {
 			titleView.setText(AppConfig.tabTitle + "(debug)");
 		} else {
@@ -124,38 +126,38 @@ public class oa extends Activity implements
 		adapter = new AppListAdapter(this);
 		
 		footerLoading = new RelativeLayout(this);
-		footerLoading.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-		footerLoading.setBackgroundColor(-1);
+		footerLoading.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		footerLoading.setBackgroundColor(Color.WHITE);
 
 		ProgressBar progressBar = new ProgressBar(this);
 		// Also id 100, but inside the loading footer, so it does not clash with the header layout
 		// rule.
 		progressBar.setId(100);
 		RelativeLayout.LayoutParams progressLayoutParams = new RelativeLayout.LayoutParams(
-				SdkUtils.scaleInt(size_20_5, AppConfig.scale),
-				SdkUtils.scaleInt(size_20_5, AppConfig.scale));
-		progressLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				SdkUtils.scaleInt(progressSize, AppConfig.scale),
+				SdkUtils.scaleInt(progressSize, AppConfig.scale));
+		progressLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		progressBar.setLayoutParams(progressLayoutParams);
 
 		RelativeLayout loadingLayout = new RelativeLayout(this);
 		RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(
-				-1, -2);
-		loadingLayout.setBackgroundColor(-1);
-		loadingParams.height = SdkUtils.scaleInt(padding_70, AppConfig.scale);
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		loadingLayout.setBackgroundColor(Color.WHITE);
+		loadingParams.height = SdkUtils.scaleInt(footerHeight, AppConfig.scale);
 		loadingLayout.setLayoutParams(loadingParams);
 		loadingLayout.addView(progressBar);
 		footerLoading.addView(loadingLayout);
 
 		// error footer view
 		footerError = new RelativeLayout(this);
-		footerError.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-		footerError.setBackgroundColor(-1);
+		footerError.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		footerError.setBackgroundColor(Color.WHITE);
 
 		TextView msgTextView = new TextView(this);
 		msgTextView.setText("加载失败，请重试");
 
 		RelativeLayout.LayoutParams errorLayoutParams = new RelativeLayout.LayoutParams(
-				-2, 25);
+				LayoutParams.WRAP_CONTENT, 25);
 		 
 		errorLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		msgTextView.setLayoutParams(errorLayoutParams);
@@ -163,10 +165,10 @@ public class oa extends Activity implements
 		RelativeLayout errorLayout = new RelativeLayout(this);
 		RelativeLayout.LayoutParams errorParams = new RelativeLayout.LayoutParams(
 
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		errorParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		errorLayout.setBackgroundColor(-1);
-		errorParams.height = SdkUtils.scaleInt(padding_70, AppConfig.scale);
+		errorLayout.setBackgroundColor(Color.WHITE);
+		errorParams.height = SdkUtils.scaleInt(footerHeight, AppConfig.scale);
 		errorLayout.setLayoutParams(errorParams);
 		errorLayout.addView(msgTextView);
 		footerError.addView(errorLayout);
@@ -174,32 +176,32 @@ public class oa extends Activity implements
 
 		// empty footer view
 		footerEmpty = new RelativeLayout(this);
-		footerEmpty.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-		footerEmpty.setBackgroundColor(-1);
+		footerEmpty.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		footerEmpty.setBackgroundColor(Color.WHITE);
 
 		TextView notFoundTextView = new TextView(this);
 		notFoundTextView.setText("暂时无应用");
 
 		RelativeLayout.LayoutParams emptyErrorLayoutParams = new RelativeLayout.LayoutParams(
-				-2, 25);
+				LayoutParams.WRAP_CONTENT, 25);
 		emptyErrorLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		notFoundTextView.setLayoutParams(emptyErrorLayoutParams);
 
 		RelativeLayout emptyLayout = new RelativeLayout(this);
 		RelativeLayout.LayoutParams emptyParams = new RelativeLayout.LayoutParams(
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		emptyParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		emptyLayout.setBackgroundColor(-1);
-		emptyParams.height = SdkUtils.scaleInt(padding_70, AppConfig.scale);
+		emptyLayout.setBackgroundColor(Color.WHITE);
+		emptyParams.height = SdkUtils.scaleInt(footerHeight, AppConfig.scale);
 		emptyLayout.setLayoutParams(emptyParams);
 		emptyLayout.addView(notFoundTextView);
 		footerEmpty.addView(emptyLayout);
 
 		// list view
 		listView = new ListView(this);
-		listView.setBackgroundColor(-1);
+		listView.setBackgroundColor(Color.WHITE);
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params3.addRule(RelativeLayout.BELOW, 100);
 		listView.setDividerHeight(0);
 		listView.setLayoutParams(params3);
@@ -220,7 +222,7 @@ public class oa extends Activity implements
 		super.onResume();
 		AppLogger.log("onresume");
 		
-		// Resetting loadedCount restarts paging from the first item on each resume.
+		// Resetting adapter.count restarts paging from the first item on each resume.
 		adapter.count = 0;
 	
 		// Adds the loading footer only once, and only while more data may come or the cache is
@@ -264,10 +266,10 @@ public class oa extends Activity implements
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Loads the next page when scrolling stops with the last visible row at loadedCount and
+		// Loads the next page when scrolling stops with the last visible row at adapter.count and
 		// more pages remain.
 		if ((this.firstVisible == this.adapter.count)
-				&& (scrollState == 0)
+				&& (scrollState == SCROLL_STATE_IDLE)
 				&& (!OfferApi.chooseStrategy(this.listType).isFinished())) {
 			this.requestPage += 1;
 			AppLogger.log("onScrollStateChanged - request from currentpage: " + this.requestPage);

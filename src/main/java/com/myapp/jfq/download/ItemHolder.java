@@ -44,7 +44,7 @@ public class ItemHolder extends RelativeLayout {
 
 	/** Shows the offer's running download in this area. */
 	public void bindDownload(Context context, AdInfo app, int offerType) {
-		DownloadProgressView view = AppConfig.appMap.get(app.getPlatform());
+		DownloadProgressView view = AppConfig.downloadViews.get(app.getPlatform());
 		if (view == progressView) {
 			return;
 		}
@@ -77,7 +77,7 @@ public class ItemHolder extends RelativeLayout {
 		}
 		statusText.setText("");
 		int count = app.getCount();
-		button.setText(count == 2 ? AppConfig.channel : count == 0 ? AppConfig.appName
-				: "+" + (int) (AppConfig.ratio * Integer.parseInt(app.getDownloadUrl())) + AppConfig.appKey);
+		button.setText(count == 2 ? AppConfig.signLabel : count == 0 ? AppConfig.openLabel
+				: "+" + (int) (AppConfig.ratio * Integer.parseInt(app.getDownloadUrl())) + AppConfig.currencyName);
 	}
 }

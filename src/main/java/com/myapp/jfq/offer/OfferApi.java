@@ -395,21 +395,21 @@ public class OfferApi {
 		JSONObject result = initObj.getJSONObject("result");
 		
 		// save server parameters
-		AppConfig.appKey = result.getString("currency");
-		AppConfig.pollCount = result.getInt("is_test");
+		AppConfig.currencyName = result.getString("currency");
+		AppConfig.testMode = result.getInt("is_test");
 		AppConfig.ratio = result.getDouble("multiple");
-		AppConfig.cacheTime = result.getLong("server_time");
+		AppConfig.serverTime = result.getLong("server_time");
 		AppConfig.tabTitle = result.getString("list_title");
 		AppConfig.refreshInterval = result.getInt("interval");
 		// "ttl" is in seconds and is stored in milliseconds, for example 30 becomes 30000.
-		AppConfig.timestamp = result.getInt("ttl") * 1000;
-		AppConfig.state = result.getInt("dev_id");
+		AppConfig.cacheLifetime = result.getInt("ttl") * 1000;
+		AppConfig.developerId = result.getInt("dev_id");
 		AppConfig.maxBanners = result.getInt("banner_show_num");
 		
 		JSONObject taskConfig = result.getJSONObject("term_mapping");
-		AppConfig.channel = taskConfig.getString("sign");
-		AppConfig.deviceId = taskConfig.getString("waiting_sign");
-		AppConfig.appName = taskConfig.getString("open");
+		AppConfig.signLabel = taskConfig.getString("sign");
+		AppConfig.waitingSignLabel = taskConfig.getString("waiting_sign");
+		AppConfig.openLabel = taskConfig.getString("open");
 		
 		// The second counter restarts from zero on every successful parse of the server
 		// parameters.
@@ -479,7 +479,7 @@ public class OfferApi {
 				// price 100 at ratio 1.5 gives 150, followed by the "currency" text.
 				int offerPrice = Integer.valueOf(adInstance.getString("price")).intValue();
 				int _dynamicPrice = (int) (offerPrice * exchangeRate);
-				String dynamicPrice = _dynamicPrice + AppConfig.appKey;
+				String dynamicPrice = _dynamicPrice + AppConfig.currencyName;
 				// Square brackets in the term become angle brackets, and the %gold% and %time%
 				// placeholders are filled with the points text and "active_delay".
 				String label = adInstance.getString("active_term").replace('[', '<').replace(']', '>').replace("%gold%", dynamicPrice);
