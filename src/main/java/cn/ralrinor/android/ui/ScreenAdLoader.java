@@ -19,70 +19,70 @@ public class ScreenAdLoader extends AdPreloader {
 	private static boolean ready = true;
 	private Context context;
 
-	public ScreenAdLoader(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public ScreenAdLoader(Context context) {
+		super(context);
+		this.context = context;
 	}
 
-	public void loadAd(AdListener paramAdListener) {
+	public void loadAd(AdListener listener) {
 		if (!ready)
 			return;// 另一次加载未完成；finally 会清掉它的标志
 		try {
 			if (ready) {
 				ready = false;
-				AdRequest localAdData = AdRequestManager.getInstance(this.context).requestAd(2,DeviceUtils.getScreenWidth(this.context) + "S"+ DeviceUtils.getScreenHeight(this.context));
-				if ((localAdData == null) && (paramAdListener != null))
-					paramAdListener.onReceiveFail(0);
-				if (!(localAdData instanceof AdInfo)){
+				AdRequest ad = AdRequestManager.getInstance(this.context).requestAd(2,DeviceUtils.getScreenWidth(this.context) + "S"+ DeviceUtils.getScreenHeight(this.context));
+				if ((ad == null) && (listener != null))
+					listener.onReceiveFail(0);
+				if (!(ad instanceof AdInfo)){
 					SreenAdManager.loading = false;
 					ready = true;
 					return;
 				}
 				
-				AdInfo localAdInfo = (AdInfo) localAdData;
-				if ((TextUtils.isEmpty(((AdInfo) localAdData).getPackageName()))|| !(AppInstallChecker.isInstalled(this.context,((AdInfo) localAdData).getPackageName()))) {
-					if (localAdInfo == null) {
+				AdInfo adInfo = (AdInfo) ad;
+				if ((TextUtils.isEmpty(((AdInfo) ad).getPackageName()))|| !(AppInstallChecker.isInstalled(this.context,((AdInfo) ad).getPackageName()))) {
+					if (adInfo == null) {
 						ready = true;
 						SreenAdManager.loading = false;
 						return;
 					}else{
-						if(!(localAdInfo.isValid(this.context))){
-							if(paramAdListener != null)
-								paramAdListener.onReceiveFail(1);
+						if(!(adInfo.isValid(this.context))){
+							if(listener != null)
+								listener.onReceiveFail(1);
 							SreenAdManager.loading = false;
 							ready = true;
 						}else{
-							preload(this.context, localAdInfo);
+							preload(this.context, adInfo);
 							
-							if(localAdInfo.isReady(this.context)){
-								if ((localAdInfo != null) && ((!TextUtils.isEmpty(localAdInfo.getContent()) && !TextUtils.isEmpty(localAdInfo.getImageUrl()) && (BitmapLoader.getCachedBitmap(this.context,localAdInfo.getImageUrl()) != null)) || !TextUtils.isEmpty(localAdInfo.getPageUrl()))) {
-									if(paramAdListener != null) paramAdListener.onReceiveSuccess();// 开屏加载成功
-									Intent localIntent = new Intent(this.context,AdActivity.class);
-									localIntent.setFlags(268435456);
-									localIntent.setAction("G");
-									SpotActivity.listener = paramAdListener;
-									localIntent.putExtra("AD", localAdInfo);
-									this.context.startActivity(localIntent);
-								} else if (paramAdListener != null) {
-									paramAdListener.onReceiveFail(1);// 无可显示内容
+							if(adInfo.isReady(this.context)){
+								if ((adInfo != null) && ((!TextUtils.isEmpty(adInfo.getContent()) && !TextUtils.isEmpty(adInfo.getImageUrl()) && (BitmapLoader.getCachedBitmap(this.context,adInfo.getImageUrl()) != null)) || !TextUtils.isEmpty(adInfo.getPageUrl()))) {
+									if(listener != null) listener.onReceiveSuccess();// 开屏加载成功
+									Intent intent = new Intent(this.context,AdActivity.class);
+									intent.setFlags(268435456);
+									intent.setAction("G");
+									SpotActivity.listener = listener;
+									intent.putExtra("AD", adInfo);
+									this.context.startActivity(intent);
+								} else if (listener != null) {
+									listener.onReceiveFail(1);// 无可显示内容
 								}
 								ready = true;
 								SreenAdManager.loading = false;
 							}else{
-								if(paramAdListener != null)
-									paramAdListener.onReceiveFail(2);
+								if(listener != null)
+									listener.onReceiveFail(2);
 								SreenAdManager.loading = false;
 								ready = true;
 							}
 						}
 					}
 				} else {
-					if(paramAdListener != null) paramAdListener.onReceiveFail(-1);//已安装
+					if(listener != null) listener.onReceiveFail(-1);//已安装
 					ready = true;
 					SreenAdManager.loading = false;
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			SreenAdManager.loading = false;
 			ready = true;
 		}finally{
