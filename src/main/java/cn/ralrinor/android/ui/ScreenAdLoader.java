@@ -40,7 +40,7 @@ public class ScreenAdLoader extends AdPreloader {
 				}
 				
 				AdInfo adInfo = (AdInfo) ad;
-				if ((TextUtils.isEmpty(((AdInfo) ad).getPackageName()))|| !(AppInstallChecker.isInstalled(this.context,((AdInfo) ad).getPackageName()))) {
+				if ((TextUtils.isEmpty(adInfo.getPackageName()))|| !(AppInstallChecker.isInstalled(this.context,adInfo.getPackageName()))) {
 					if (adInfo == null) {
 						ready = true;
 						SreenAdManager.loading = false;
