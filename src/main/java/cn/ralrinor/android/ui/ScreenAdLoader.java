@@ -58,7 +58,7 @@ public class ScreenAdLoader extends AdPreloader {
 								if ((adInfo != null) && ((!TextUtils.isEmpty(adInfo.getContent()) && !TextUtils.isEmpty(adInfo.getImageUrl()) && (BitmapLoader.getCachedBitmap(this.context,adInfo.getImageUrl()) != null)) || !TextUtils.isEmpty(adInfo.getPageUrl()))) {
 									if(listener != null) listener.onReceiveSuccess();// 开屏加载成功
 									Intent intent = new Intent(this.context,AdActivity.class);
-									intent.setFlags(268435456);
+									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									intent.setAction("G");
 									SpotActivity.listener = listener;
 									intent.putExtra("AD", adInfo);
