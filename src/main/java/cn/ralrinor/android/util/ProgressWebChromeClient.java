@@ -15,7 +15,7 @@ import cn.ralrinor.android.task.AdTasks;
  */
 public class ProgressWebChromeClient extends WebChromeClient {
 
-	private final AdRequest adListener;
+	private final AdRequest ad;
 	private final ProgressBar progressBar;
 	private boolean shouldHandleProgress = true;
 	private boolean firstProgress = true;
@@ -25,8 +25,8 @@ public class ProgressWebChromeClient extends WebChromeClient {
 	private Context context;
 	
 
-	public ProgressWebChromeClient(Context context, ProgressBar progressBar, AdRequest listener,int pageType) {
-		this.adListener = listener;
+	public ProgressWebChromeClient(Context context, ProgressBar progressBar, AdRequest ad,int pageType) {
+		this.ad = ad;
 		this.pageType = pageType;
 		this.progressBar = progressBar;
 		this.context = context;
@@ -66,11 +66,11 @@ public class ProgressWebChromeClient extends WebChromeClient {
 					// a single jump past 90 sends both in the same call.
 					if (newProgress > 60 && !loadReported) {
 						loadReported = true;
-						AdTasks.startAdRequestWithCount(context,adListener, 4);
+						AdTasks.startAdRequestWithCount(context,ad, 4);
 					}
 					if (newProgress > 90) {
 						shouldHandleProgress = false;
-						AdTasks.startAdRequestWithCount(context,adListener, 5);
+						AdTasks.startAdRequestWithCount(context,ad, 5);
 					}
 				}
 				if (pageType == 1) {
