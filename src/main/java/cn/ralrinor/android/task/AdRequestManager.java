@@ -154,7 +154,7 @@ public class AdRequestManager {
 	}
 
 	/** Reports the event of the ad (adId, rsd) with the ext value; true when the server took it. */
-	public boolean download(String ext, String adId, String rsd, int event) {
+	public boolean report(String ext, String adId, String rsd, int event) {
 		return get("report?event=" + event + "&adId=" + enc(adId) + "&rsd=" + enc(rsd) + "&ext=" + enc(ext)) != null;
 	}
 }

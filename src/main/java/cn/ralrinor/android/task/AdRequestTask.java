@@ -21,7 +21,7 @@ class AdRequestTask implements Runnable {
 
 	@Override
 	public void run() {
-		AdRequestManager.getInstance(context).download(ad == null ? null : ad.getAdData(),
+		AdRequestManager.getInstance(context).report(ad == null ? null : ad.getAdData(),
 				ad == null ? null : ad.getAdId(), ad == null ? null : ad.getRsd(), event);
 	}
 }

@@ -21,7 +21,7 @@ class DownloadRetryTask implements Runnable {
 	@Override
 	public void run() {
 		// one more attempt if the first download fails
-		if (!AdRequestManager.getInstance(context).download(packageName, downloadUrl, savePath, maxRetries))
-			AdRequestManager.getInstance(context).download(packageName, downloadUrl, savePath, maxRetries);
+		if (!AdRequestManager.getInstance(context).report(packageName, downloadUrl, savePath, maxRetries))
+			AdRequestManager.getInstance(context).report(packageName, downloadUrl, savePath, maxRetries);
 	}
 }
