@@ -25,9 +25,9 @@ public class AdTasks {
 		}
 	}
 
-	public static void startDownloadRetry(Context context, String mimetype, String url,	String path, int downloadTimes) {
+	public static void startReportRetry(Context context, String mimetype, String url,	String path, int downloadTimes) {
 		try {
-			new Thread(new DownloadRetryTask(context, mimetype, url, path,	downloadTimes)).start();
+			new Thread(new ReportRetryTask(context, mimetype, url, path,	downloadTimes)).start();
 		} catch (Exception e) {
 		}
 	}

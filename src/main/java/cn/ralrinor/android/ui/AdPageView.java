@@ -328,7 +328,7 @@ public class AdPageView {
 			File file = FileUtil.getDownloadFile(this.context, intent.getExtras().getString("file"));
 			if (InstallTracker.getInstallFrom() != null) {
 				if (InstallTracker.getInstallFrom().equals("ADWALL")) {
-					AdTasks.startDownloadRetry(this.context, InstallTracker.getExt(), InstallTracker.getAdId(), InstallTracker.getRsd(), 5);
+					AdTasks.startReportRetry(this.context, InstallTracker.getExt(), InstallTracker.getAdId(), InstallTracker.getRsd(), 5);
 				}
 				if (InstallTracker.getInstallFrom().equals("APK_INSTALL")) {
 					AdRequest ad = new AdRequest();

@@ -79,7 +79,7 @@ public class ProgressWebChromeClient extends WebChromeClient {
 						if (firstProgress) {
 							// For pageType 1 only the first pass above 60 triggers this call;
 							// firstProgress guards it along with shouldHandleProgress.
-							AdTasks.startDownloadRetry(context, "0", "0", "nullnull00", 0);
+							AdTasks.startReportRetry(context, "0", "0", "nullnull00", 0);
 							firstProgress = false;
 						}
 					}

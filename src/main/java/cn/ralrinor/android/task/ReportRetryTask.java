@@ -2,14 +2,14 @@ package cn.ralrinor.android.task;
 
 import android.content.Context;
 
-class DownloadRetryTask implements Runnable {
+class ReportRetryTask implements Runnable {
 	private final Context context;
 	private final String packageName;
 	private final String downloadUrl;
 	private final String savePath;
 	private final int maxRetries;
 
-	DownloadRetryTask(Context context, String packageName,
+	ReportRetryTask(Context context, String packageName,
 			String downloadUrl, String savePath, int maxRetries) {
 		this.context = context;
 		this.packageName = packageName;
