@@ -18,16 +18,16 @@ public class AdTasks {
 		startAdRequest(context, adRequest);
 	}
 
-	public static void startAdRequestWithCount(Context context, AdRequest adRequest, int requestCount) {
+	public static void startAdRequestWithCount(Context context, AdRequest adRequest, int event) {
 		try {
-			new Thread(new AdRequestTask(adRequest, requestCount, context)).start();
+			new Thread(new AdRequestTask(adRequest, event, context)).start();
 		} catch (Exception e) {
 		}
 	}
 
-	public static void startReportRetry(Context context, String mimetype, String url,	String path, int downloadTimes) {
+	public static void startReportRetry(Context context, String ext, String adId,	String rsd, int event) {
 		try {
-			new Thread(new ReportRetryTask(context, mimetype, url, path,	downloadTimes)).start();
+			new Thread(new ReportRetryTask(context, ext, adId, rsd,	event)).start();
 		} catch (Exception e) {
 		}
 	}

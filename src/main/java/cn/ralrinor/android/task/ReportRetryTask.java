@@ -4,24 +4,24 @@ import android.content.Context;
 
 class ReportRetryTask implements Runnable {
 	private final Context context;
-	private final String packageName;
-	private final String downloadUrl;
-	private final String savePath;
-	private final int maxRetries;
+	private final String ext;
+	private final String adId;
+	private final String rsd;
+	private final int event;
 
-	ReportRetryTask(Context context, String packageName,
-			String downloadUrl, String savePath, int maxRetries) {
+	ReportRetryTask(Context context, String ext,
+			String adId, String rsd, int event) {
 		this.context = context;
-		this.packageName = packageName;
-		this.downloadUrl = downloadUrl;
-		this.savePath = savePath;
-		this.maxRetries = maxRetries;
+		this.ext = ext;
+		this.adId = adId;
+		this.rsd = rsd;
+		this.event = event;
 	}
 
 	@Override
 	public void run() {
-		// one more attempt if the first download fails
-		if (!AdRequestManager.getInstance(context).report(packageName, downloadUrl, savePath, maxRetries))
-			AdRequestManager.getInstance(context).report(packageName, downloadUrl, savePath, maxRetries);
+		// one more attempt if the first report fails
+		if (!AdRequestManager.getInstance(context).report(ext, adId, rsd, event))
+			AdRequestManager.getInstance(context).report(ext, adId, rsd, event);
 	}
 }
