@@ -60,7 +60,7 @@ public class AdViewTest extends AdTestBase {
 	public void showsEachFormOfBannerInTurn() throws Exception {
 		attach();
 		assertEquals(Arrays.asList("success", "present"), events);
-		assertEquals("1", AdConfig.getValue(app));
+		assertEquals("1", AdConfig.getAnimation(app));
 		List<Class<?>> shown = new ArrayList<Class<?>>();
 		shown.add(adView.getChildAt(0).getClass());
 		for (int i = 0; i < 6; i++)

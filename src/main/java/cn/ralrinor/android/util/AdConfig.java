@@ -30,7 +30,7 @@ public class AdConfig {
 	}
 
 	/** The banner switch animation. */
-	public static String getValue(Context context) {
+	public static String getAnimation(Context context) {
 		return prefs(context).getString("anim", "0");
 	}
 
