@@ -382,7 +382,7 @@ public class AdPageView {
 			while (iterator.hasNext()) {
 				itemMap = new HashMap();
 				currentValue = (String) iterator.next();
-				AdLog.d("DDD", currentValue.toString());
+				AdLog.d("DDD", currentValue);
 				// Stored value: name#url#progress#size#rsd#adId
 				s = currentValue.split("#");
 				try{

@@ -136,7 +136,7 @@ public class BannerContainer {
 			if (adView.getChildCount() == 1) {
 				// Only the values "0" to "3" are accepted; anything else becomes "0", so parseInt
 				// below cannot throw.
-				String animation = AdConfig.getAnimation(context).toString().trim();
+				String animation = AdConfig.getAnimation(context).trim();
 				if (!"0".equals(animation) && !"1".equals(animation) && !"2".equals(animation) && !"3".equals(animation)) {
 					animation = "0";
 				}
@@ -245,7 +245,7 @@ public class BannerContainer {
 			bannerView = new AdBannerView(context, sender, adWidth, adHeight);
 			bannerView.show();
 			if (adView.getChildCount() == 1) {
-				String animation = AdConfig.getAnimation(context).toString().trim();
+				String animation = AdConfig.getAnimation(context).trim();
 				if (!"0".equals(animation) && !"1".equals(animation) && !"2".equals(animation) && !"3".equals(animation)) {
 					animation = "0";
 				}
@@ -406,7 +406,7 @@ public class BannerContainer {
 		// 当前容器内只有一个View，既只有默认图片广告View存在时进入if中
 		AdLog.log("init1", System.currentTimeMillis() + "---------" + adView.getChildCount());
 		if (adView.getChildCount() == 1) {
-			String animation = AdConfig.getAnimation(context).toString().trim();
+			String animation = AdConfig.getAnimation(context).trim();
 			if (!"0".equals(animation) && !"1".equals(animation) && !"2".equals(animation) && !"3".equals(animation)) {
 				animation = "0";
 			}

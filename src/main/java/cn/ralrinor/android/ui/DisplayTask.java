@@ -35,7 +35,7 @@ class DisplayTask implements Runnable {
 	public void run() {
 		// 通过以下判断将广告装入screen容器
 		if (client.container.adView.getChildCount() == 1) {
-			String animation = AdConfig.getAnimation(client.container.context).toString().trim();
+			String animation = AdConfig.getAnimation(client.container.context).trim();
 			if (!"0".equals(animation) && !"1".equals(animation) && !"2".equals(animation)
 					&& !"3".equals(animation))
 				animation = "0";
