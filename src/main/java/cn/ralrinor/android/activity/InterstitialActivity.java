@@ -78,12 +78,12 @@ public class InterstitialActivity extends SpotActivity {
 				int height = this.intent.getExtras().getInt("height");
 				String size = this.intent.getExtras().getString(
 						"size");
-				int RLres = this.intent.getExtras().getInt("borderResId");
-				int IBres = this.intent.getExtras().getInt("closeResId");
+				int borderResId = this.intent.getExtras().getInt("borderResId");
+				int closeResId = this.intent.getExtras().getInt("closeResId");
 				String borderType = this.intent.getExtras()
 						.getString("borderType");
-				AdLog.info("DDD", "INTERSTITIAL_AD_MODE_OK......" + RLres + "---"
-						+ IBres);
+				AdLog.info("DDD", "INTERSTITIAL_AD_MODE_OK......" + borderResId + "---"
+						+ closeResId);
 				AdLog.info("DDD", "INTERSTITIAL_AD_MODE_OK......" + width + height);
 
 				if (size.equals(InterstitialSize.FULL_SCREEN.name())) {
@@ -116,7 +116,7 @@ public class InterstitialActivity extends SpotActivity {
 				AdLog.info("INTERSTITIAL_AD_MODE_OK", "INTERSTITIAL_AD_MODE_OK......"
 						+ width + height);
 				helper.showInterstitial(adData, width, height,
-						size, borderType, RLres, IBres,
+						size, borderType, borderResId, closeResId,
 						this.listener2);
 			}
 		} catch (Exception e) {
