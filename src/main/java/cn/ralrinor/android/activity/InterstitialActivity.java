@@ -93,7 +93,6 @@ public class InterstitialActivity extends SpotActivity {
 					// Swap width and height so the ad follows the screen orientation
 					if (DeviceUtils.getScreenWidth(context) > DeviceUtils.getScreenHeight(context)) {
 						if (width < height) {
-							width = width + 0 * height;
 							AdLog.info("INTERSTITIAL_AD_MODE_OK", "1----" + height
 									+ width);
 							int a1 = height;
@@ -104,7 +103,6 @@ public class InterstitialActivity extends SpotActivity {
 
 					if (DeviceUtils.getScreenWidth(context) < DeviceUtils.getScreenHeight(context)) {
 						if (width > height) {
-							height = height + 0 * width;
 							AdLog.info("INTERSTITIAL_AD_MODE_OK", "2----" + height
 									+ width);
 							int a1 = width;
