@@ -95,9 +95,9 @@ public class InterstitialActivity extends SpotActivity {
 						if (width < height) {
 							AdLog.info("INTERSTITIAL_AD_MODE_OK", "1----" + height
 									+ width);
-							int a1 = height;
+							int oldHeight = height;
 							height = width;
-							width = a1;
+							width = oldHeight;
 						}
 					}
 
@@ -105,9 +105,9 @@ public class InterstitialActivity extends SpotActivity {
 						if (width > height) {
 							AdLog.info("INTERSTITIAL_AD_MODE_OK", "2----" + height
 									+ width);
-							int a1 = width;
+							int oldWidth = width;
 							width = height;
-							height = a1;
+							height = oldWidth;
 						}
 					}
 				}
