@@ -54,7 +54,7 @@ public class AdPageView {
 		this.context = context;
 	}
 
-	public void showAdView(AdRequest adRequest, String InformationUrl) {
+	public void showAdView(AdRequest adRequest, String url) {
 		try {
 			RelativeLayout rl = new RelativeLayout(this.context);
 
@@ -108,7 +108,7 @@ public class AdPageView {
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			//实例化WebView
-			AdWebView webView = new AdWebView(this.context, pg, InformationUrl,adRequest,0);
+			AdWebView webView = new AdWebView(this.context, pg, url,adRequest,0);
 			webView.setBackgroundColor(Color.WHITE);
 			//实例化WebToolbar
 			AdToolbar bottomToolbar = new AdToolbar(this.context,adRequest,webView);
@@ -132,7 +132,7 @@ public class AdPageView {
 		} catch (Exception e) {
 		}
 	}
-	public void showLoadingView(String InformationUrl) {
+	public void showLoadingView(String url) {
 		try {
 			RelativeLayout rl = new RelativeLayout(this.context);
 			RelativeLayout.LayoutParams FillParent = new RelativeLayout.LayoutParams(
@@ -160,7 +160,7 @@ public class AdPageView {
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
 			//实例化WebView
-			AdWebView webView = new AdWebView(this.context, pg, InformationUrl, null,1);
+			AdWebView webView = new AdWebView(this.context, pg, url, null,1);
 			
 			//添加到Activity的布局上
 			rl.addView(webView, webLayout);
@@ -174,7 +174,7 @@ public class AdPageView {
 		}
 	}
 
-	public void showTimedView(String InformationUrl,boolean show) {
+	public void showTimedView(String url,boolean show) {
 		RelativeLayout rl = new RelativeLayout(this.context);
 		RelativeLayout.LayoutParams FillParent = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -201,7 +201,7 @@ public class AdPageView {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		webLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);//WebToolbar位于底部
 		//实例化WebView
-		AdWebView webView = new AdWebView(this.context, pg, InformationUrl, null,0);
+		AdWebView webView = new AdWebView(this.context, pg, url, null,0);
 		
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
@@ -222,7 +222,7 @@ public class AdPageView {
 			mHandler.postDelayed(mRunnable, AdConfig.getCloseDelay(context) * 1000);
 		}
 	}
-	public void showAdViewWithClose(AdRequest adData, String InformationUrl) {
+	public void showAdViewWithClose(AdRequest adData, String url) {
 		try {
 			RelativeLayout rl = new RelativeLayout(this.context);
 
@@ -276,7 +276,7 @@ public class AdPageView {
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			//实例化WebView
-			AdWebView webView = new AdWebView(this.context, pg, InformationUrl, adData,0);
+			AdWebView webView = new AdWebView(this.context, pg, url, adData,0);
 			webView.setBackgroundColor(Color.WHITE);
 			//实例化WebToolbar
 			AdToolbar bottomToolbar = new AdToolbar(this.context,adData,webView);
@@ -442,7 +442,7 @@ public class AdPageView {
 		
 	}
 	
-	public void showSimpleView(String InformationUrl) {
+	public void showSimpleView(String url) {
 		try {
 			RelativeLayout rl = new RelativeLayout(this.context);
 			RelativeLayout.LayoutParams FillParent = new RelativeLayout.LayoutParams(
@@ -470,7 +470,7 @@ public class AdPageView {
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
 			//实例化WebView
-			AdWebView webView = new AdWebView(this.context, pg, InformationUrl,null,2);
+			AdWebView webView = new AdWebView(this.context, pg, url,null,2);
 			
 			//添加到Activity的布局上
 			rl.addView(webView, webLayout);
@@ -483,8 +483,8 @@ public class AdPageView {
 		}
 	}
 	
-	public void showView(String InformationUrl) {
-		showTimedView(InformationUrl,false);
+	public void showView(String url) {
+		showTimedView(url,false);
 	}
 	
 	public void showSourcePicker(final Context context,final String path) {
