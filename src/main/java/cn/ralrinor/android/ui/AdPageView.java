@@ -59,11 +59,11 @@ public class AdPageView {
 			RelativeLayout rl = new RelativeLayout(this.context);
 
 			rl.setBackgroundColor(Color.WHITE);
-			RelativeLayout.LayoutParams FillParent = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
 			
-			((Activity) this.context).addContentView(rl, FillParent);
+			((Activity) this.context).addContentView(rl, rootParams);
 
 			final ProgressBar pg = new ProgressBar(this.context, null,
 					android.R.attr.progressBarStyleHorizontal);//创建ProgressBar
@@ -135,13 +135,13 @@ public class AdPageView {
 	public void showLoadingView(String url) {
 		try {
 			RelativeLayout rl = new RelativeLayout(this.context);
-			RelativeLayout.LayoutParams FillParent = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
 			
 			rl.setBackgroundColor(Color.WHITE);
 
-			((Activity) this.context).addContentView(rl, FillParent);
+			((Activity) this.context).addContentView(rl, rootParams);
 
 			final ProgressBar pg = new ProgressBar(this.context, null,
 					android.R.attr.progressBarStyleHorizontal);
@@ -174,15 +174,15 @@ public class AdPageView {
 		}
 	}
 
-	public void showTimedView(String url,boolean show) {
+	public void showTimedView(String url,boolean autoClose) {
 		RelativeLayout rl = new RelativeLayout(this.context);
-		RelativeLayout.LayoutParams FillParent = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
 		rl.setBackgroundColor(Color.TRANSPARENT);
 		
-		((Activity) this.context).addContentView(rl, FillParent);
+		((Activity) this.context).addContentView(rl, rootParams);
 
 		final ProgressBar pg = new ProgressBar(this.context, null,
 				android.R.attr.progressBarStyleHorizontal);
@@ -209,7 +209,7 @@ public class AdPageView {
 		settings.setBuiltInZoomControls(false);
 		rl.addView(webView,webLayout);
 		
-		if(show){
+		if(autoClose){
 			Handler mHandler = new Handler();
 			
 			Runnable mRunnable = new Runnable() {
@@ -227,11 +227,11 @@ public class AdPageView {
 			RelativeLayout rl = new RelativeLayout(this.context);
 
 			rl.setBackgroundColor(Color.WHITE);
-			RelativeLayout.LayoutParams FillParent = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
 			
-			((Activity) this.context).addContentView(rl, FillParent);
+			((Activity) this.context).addContentView(rl, rootParams);
 
 			final ProgressBar pg = new ProgressBar(this.context, null,
 					android.R.attr.progressBarStyleHorizontal);//创建ProgressBar
@@ -302,7 +302,7 @@ public class AdPageView {
 	}	
 	
 	String[] s;
-	public void handleInstallIntent(WebView webView, Intent intent, Handler timeHandler, AdRequest adRequest, BroadcastReceiver mBRPackage) {
+	public void handleInstallIntent(WebView webView, Intent intent, Handler timeHandler, AdRequest adRequest, BroadcastReceiver packageReceiver) {
 		try {
 			InstallTracker.setInstallFrom(intent.getExtras().getString("install_from"));
 			if (InstallTracker.getInstallFrom() != null) {
@@ -324,7 +324,7 @@ public class AdPageView {
 			filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
 			filter.addAction("android.intent.action.BOOT_COMPLETED");
 			filter.addDataScheme("package");
-			this.context.registerReceiver(mBRPackage, filter);
+			this.context.registerReceiver(packageReceiver, filter);
 			File file = FileUtil.getDownloadFile(this.context, intent.getExtras().getString("file"));
 			if (InstallTracker.getInstallFrom() != null) {
 				if (InstallTracker.getInstallFrom().equals("ADWALL")) {
@@ -445,13 +445,13 @@ public class AdPageView {
 	public void showSimpleView(String url) {
 		try {
 			RelativeLayout rl = new RelativeLayout(this.context);
-			RelativeLayout.LayoutParams FillParent = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
 			
 			rl.setBackgroundColor(Color.WHITE);
 
-			((Activity) this.context).addContentView(rl, FillParent);
+			((Activity) this.context).addContentView(rl, rootParams);
 
 			final ProgressBar pg = new ProgressBar(this.context, null,
 					android.R.attr.progressBarStyleHorizontal);
