@@ -16,6 +16,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -79,7 +80,7 @@ public class AdPageView {
                     case android.R.id.progress:
                     	ClipDrawable clip = (ClipDrawable) l.getDrawable(i);
                         ColorDrawable d = new ColorDrawable(Color.parseColor("#99CC00"));
-                        ClipDrawable c = new ClipDrawable(d, 3, ClipDrawable.HORIZONTAL);
+                        ClipDrawable c = new ClipDrawable(d, Gravity.LEFT, ClipDrawable.HORIZONTAL);
                         c.setLevel(clip.getLevel());
                         layers[i] = c;
                         break;
@@ -247,7 +248,7 @@ public class AdPageView {
                     case android.R.id.progress:
                     	ClipDrawable clip = (ClipDrawable) l.getDrawable(i);
                         ColorDrawable d = new ColorDrawable(Color.parseColor("#99CC00"));
-                        ClipDrawable c = new ClipDrawable(d, 3, ClipDrawable.HORIZONTAL);
+                        ClipDrawable c = new ClipDrawable(d, Gravity.LEFT, ClipDrawable.HORIZONTAL);
                         c.setLevel(clip.getLevel());
                         layers[i] = c;
                         break;

@@ -8,6 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
+import android.webkit.WebSettings;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -507,8 +508,7 @@ public class BannerContainer {
 			}
 			webView = new AdWebView(context, progressBar, imageUrl, detail, 2);
 			webView.requestFocus(View.FOCUS_DOWN);
-			// Mode 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK.
-			webView.getSettings().setCacheMode(1);
+			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			webView.getSettings().setBuiltInZoomControls(false);
 			webView.setHorizontalScrollBarEnabled(false);
 			webView.setVerticalScrollBarEnabled(false);

@@ -2,6 +2,7 @@ package cn.ralrinor.android.ui2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -93,7 +94,7 @@ public class AdWebView extends WebView {
 
 
         // set background color and scroll bar style
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         requestFocus(View.FOCUS_DOWN);
 
@@ -112,7 +113,7 @@ public class AdWebView extends WebView {
         settings.setSavePassword(true);
 
         settings.setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             JellyBeanWebSettings.apply(settings);
         }
 
