@@ -35,7 +35,7 @@ public class ImageAdView extends AdBannerView {
 			gallery.setImages(adData.getImages().split(","), height, 2);
 			gallery.setOnItemClickListener(new GalleryClickListener(this));
 		}
-		addView(gallery, new LayoutParams(-1, -1));
+		addView(gallery, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setAlpha(1 - transparency / 100f);
 		AdTasks.startAdRequest(context, adData);
 	}

@@ -41,7 +41,7 @@ public class TextAdView extends RelativeLayout {
 		text.setTextColor(textColor);
 		text.setGravity(Gravity.CENTER_VERTICAL);
 		text.setPadding(DensityUtil.dpToPx(getContext(), 6), 0, DensityUtil.dpToPx(getContext(), 24), 0);
-		addView(text, new LayoutParams(-1, -1));
+		addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setAlpha(1 - transparency / 100f);
 		setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import cn.ralrinor.android.AdListener;
@@ -46,13 +47,13 @@ public class ActivityHelper {
 		if (!TextUtils.isEmpty(ad.getContent()) && BitmapLoader.getCachedBitmap(context, ad.getImageUrl()) != null) {
 			RelativeLayout root = new RelativeLayout(context);
 			root.setBackgroundColor(Color.BLACK);
-			root.addView(image(ad), new RelativeLayout.LayoutParams(-1, -1));
+			root.addView(image(ad), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			TextView text = new TextView(context);
 			text.setText(ad.getContent());
 			text.setTextColor(Color.WHITE);
 			text.setBackgroundColor(0x99000000);
 			text.setGravity(Gravity.CENTER);
-			RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams tp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			tp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			root.addView(text, tp);
 			activity.setContentView(root);
@@ -103,8 +104,9 @@ public class ActivityHelper {
 		int pad = DensityUtil.dpToPx(context, 4);
 		frame.setPadding(pad, pad, pad, pad);
 		boolean full = InterstitialSize.FULL_SCREEN.name().equals(size);
-		RelativeLayout.LayoutParams fp = new RelativeLayout.LayoutParams(full ? -1 : DensityUtil.dpToPx(context, width),
-				full ? -1 : DensityUtil.dpToPx(context, height));
+		RelativeLayout.LayoutParams fp = new RelativeLayout.LayoutParams(
+				full ? LayoutParams.MATCH_PARENT : DensityUtil.dpToPx(context, width),
+				full ? LayoutParams.MATCH_PARENT : DensityUtil.dpToPx(context, height));
 		fp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		root.addView(frame, fp);
 		String page = info.getPageUrl();
@@ -114,10 +116,11 @@ public class ActivityHelper {
 		}
 		if (!TextUtils.isEmpty(page)) {
 			ProgressBar bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-			frame.addView(new AdWebView(context, bar, page, ad, 0), new RelativeLayout.LayoutParams(-1, -1));
-			frame.addView(bar, new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 4)));
+			frame.addView(new AdWebView(context, bar, page, ad, 0),
+					new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+			frame.addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 4)));
 		} else {
-			frame.addView(image(info), new RelativeLayout.LayoutParams(-1, -1));
+			frame.addView(image(info), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		}
 		Button close = new Button(context);
 		if (closeResId != 0)
