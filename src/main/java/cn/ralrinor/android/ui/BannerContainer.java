@@ -52,7 +52,7 @@ public class BannerContainer {
 	 */
 	int adWidth = 320;
 	int adHeight = 50;
-	String imageUrl = "";
+	String pageUrl = "";
 	private AdPanelView panelView;
 
 	private float density;
@@ -207,15 +207,15 @@ public class BannerContainer {
 		
 	}
 
-	public void showSpec(final AdData sender) {
-		showSpecBanner(sender, 0);
+	public void showSpec(final AdData ad) {
+		showSpecBanner(ad, 0);
 	}
 
 	/**
 	 * 显示指定广告
 	 */
-	public void showSpecBanner(final AdData sender, final int openInEngine) {
-		AdLog.log("BannerAppAdContainer", sender.toString());
+	public void showSpecBanner(final AdData ad, final int openInEngine) {
+		AdLog.log("BannerAppAdContainer", ad.toString());
 		try {
 			// 如果当前广告容器里已经存在至少两个View，则先清空容器里的所有View
 			if (adView.getChildCount() > 1)
@@ -243,7 +243,7 @@ public class BannerContainer {
 			layoutParams.width = DensityUtil.dpToPx(context, adWidth);
 			layoutParams.height = DensityUtil.dpToPx(context, adHeight);
 			adView.setLayoutParams(layoutParams);
-			bannerView = new AdBannerView(context, sender, adWidth, adHeight);
+			bannerView = new AdBannerView(context, ad, adWidth, adHeight);
 			bannerView.show();
 			if (adView.getChildCount() == 1) {
 				String animation = AdConfig.getAnimation(context).trim();
@@ -502,11 +502,11 @@ public class BannerContainer {
 			progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 			// zip地址交由ZipExtractor处理，加载其返回的第一个本地路径
 			if (detail.getUrl().endsWith(".zip") || detail.getUrl().endsWith(".Zip") || detail.getUrl().endsWith(".ZIP")) {
-				imageUrl = "file://" + (new ZipExtractor(context)).extract(detail.getUrl())[0];
+				pageUrl = "file://" + (new ZipExtractor(context)).extract(detail.getUrl())[0];
 			} else {
-				imageUrl = detail.getUrl();
+				pageUrl = detail.getUrl();
 			}
-			webView = new AdWebView(context, progressBar, imageUrl, detail, 2);
+			webView = new AdWebView(context, progressBar, pageUrl, detail, 2);
 			webView.requestFocus(View.FOCUS_DOWN);
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			webView.getSettings().setBuiltInZoomControls(false);
