@@ -37,11 +37,11 @@ public class DensityUtil {
 	}
 
 	/** Vibrates for ms milliseconds as feedback. */
-	public static void pause(Context context, long ms) {
+	public static void vibrate(Context context, long ms) {
 		try {
 			((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(ms);
 		} catch (Exception e) {
-			AdLog.e("", "pause", e);
+			AdLog.e("", "vibrate", e);
 		}
 	}
 

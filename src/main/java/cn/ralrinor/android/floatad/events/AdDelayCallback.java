@@ -13,7 +13,7 @@ final class AdDelayCallback implements ShakeCallback {
 
     @Override
     public void onShake() {
-        DensityUtil.pause(controller.context, 500L);
+        DensityUtil.vibrate(controller.context, 500L);
         controller.onAdClick();
     }
 
