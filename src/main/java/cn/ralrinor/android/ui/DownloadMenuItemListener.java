@@ -14,7 +14,7 @@ class DownloadMenuItemListener implements MenuItem.OnMenuItemClickListener {
 	}
 
 	@Override
-	public boolean onMenuItemClick(MenuItem paramMenuItem) {
+	public boolean onMenuItemClick(MenuItem menuItem) {
 
 		new Thread(new RedownloadTask(this, this.item)).start();
 
