@@ -51,20 +51,18 @@ public class AppStatusDao {
 	public boolean saveAppInfo(AppInfo appinfo) {
 		boolean flag = true;
 		try {
-			AdLog.debug("saveAppInfo", (new StringBuilder(String.valueOf(appinfo.getAdId())))
-					.toString());
+			AdLog.debug("saveAppInfo", String.valueOf(appinfo.getAdId()));
 		} catch (Exception e) {
 			return false;
 		}
 		try {
 			ContentValues contentvalues = new ContentValues();
-			contentvalues.put("adid", Integer.valueOf(appinfo.getAdId()));
-			contentvalues.put("status", Integer.valueOf(appinfo.getStatus()));
+			contentvalues.put("adid", appinfo.getAdId());
+			contentvalues.put("status", appinfo.getStatus());
 			// update the row of this ad, or insert one if there is none
 			if (!dbHelper.update("AdAppStatus",
 					(new String[] { "adid" }),
-					(new String[] { (new StringBuilder(String.valueOf(appinfo.getAdId())))
-							.toString() }), contentvalues)
+					(new String[] { String.valueOf(appinfo.getAdId()) }), contentvalues)
 					&& dbHelper.insert("AdAppStatus", null, contentvalues) == -1L) {
 				flag = false;
 			}
