@@ -115,7 +115,7 @@ public class InterstitialActivity extends SpotActivity {
 						+ width + height);
 				helper.showInterstitial(adData, width, height,
 						size, borderType, borderResId, closeResId,
-						this.listener2);
+						listener2);
 			}
 		} catch (Exception e) {
 		}

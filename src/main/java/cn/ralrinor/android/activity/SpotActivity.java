@@ -66,7 +66,7 @@ public class SpotActivity extends BaseActivity {
 				}
 			}
 
-			helper.showSpot(adInfo, this.listener);
+			helper.showSpot(adInfo, listener);
 		}
 	}
 
