@@ -27,7 +27,7 @@ public class AppStatusDao {
 		} catch (Exception e) {
 		}
 		try {
-			List l = new ArrayList();
+			List appInfos = new ArrayList();
 			if (cursor.getCount() > 0) {
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 					AppInfo appInfo = new AppInfo();
@@ -35,11 +35,11 @@ public class AppStatusDao {
 					appInfo.setAdId(cursor.getInt(1));
 					appInfo.setStatus(cursor.getInt(2));
 					AdLog.debug("getAdAppInfo", appInfo.toString());
-					l.add(appInfo);
+					appInfos.add(appInfo);
 				}
 
 			}
-			return l;
+			return appInfos;
 		} catch (Exception e) {
 		} finally {
 			if (cursor != null)

@@ -211,16 +211,16 @@ public class AdPageView {
 		rl.addView(webView,webLayout);
 		
 		if(autoClose){
-			Handler mHandler = new Handler();
+			Handler handler = new Handler();
 			
-			Runnable mRunnable = new Runnable() {
+			Runnable closeTask = new Runnable() {
 				@Override
 				public void run() {
 					((Activity)context).finish();
 				}
 			};
 			
-			mHandler.postDelayed(mRunnable, AdConfig.getCloseDelay(context) * 1000);
+			handler.postDelayed(closeTask, AdConfig.getCloseDelay(context) * 1000);
 		}
 	}
 	public void showAdViewWithClose(AdRequest adData, String url) {

@@ -107,10 +107,10 @@ class DisplayTask implements Runnable {
 		// The host size is reapplied from the adWidth and adHeight values stored by the last
 		// showWebPage call, converted from dp, so a later show call that parsed a different size
 		// changes what is used here.
-		ViewGroup.LayoutParams lpx = client.container.adView.getLayoutParams();
-		lpx.width = DensityUtil.dpToPx(client.container.context, client.container.adWidth);
-		lpx.height = DensityUtil.dpToPx(client.container.context, client.container.adHeight);
-		client.container.adView.setLayoutParams(lpx);
+		ViewGroup.LayoutParams hostParams = client.container.adView.getLayoutParams();
+		hostParams.width = DensityUtil.dpToPx(client.container.context, client.container.adWidth);
+		hostParams.height = DensityUtil.dpToPx(client.container.context, client.container.adHeight);
+		client.container.adView.setLayoutParams(hostParams);
 		// The detail task starts for every run, including the branch where no layout was added.
 		AdTasks.startAdDetail(client.container.context, detail);
 		if (client.container.adView.getAdListener() != null)
