@@ -302,7 +302,7 @@ public class AdPageView {
 		}
 	}	
 	
-	String[] s;
+	String[] fields;
 	public void handleInstallIntent(WebView webView, Intent intent, Handler timeHandler, AdRequest adRequest, BroadcastReceiver packageReceiver) {
 		try {
 			InstallTracker.setInstallFrom(intent.getExtras().getString("install_from"));
@@ -385,40 +385,40 @@ public class AdPageView {
 				currentValue = (String) iterator.next();
 				AdLog.d("DDD", currentValue);
 				// Stored value: name#url#progress#size#rsd#adId
-				s = currentValue.split("#");
+				fields = currentValue.split("#");
 				try{
-					if(!TextUtils.isEmpty(s[0])){
-						itemMap.put("APKNAME", s[0]);
+					if(!TextUtils.isEmpty(fields[0])){
+						itemMap.put("APKNAME", fields[0]);
 					}
 				}catch(Exception e){
 				}
 				try{
-					if(!TextUtils.isEmpty(s[1])){
-						itemMap.put("APKURL", s[1]);
+					if(!TextUtils.isEmpty(fields[1])){
+						itemMap.put("APKURL", fields[1]);
 					}
 				}catch(Exception e){
 				}
 				try{
-					if(!TextUtils.isEmpty(s[2])){
-						itemMap.put("APKPRO", s[2]);
+					if(!TextUtils.isEmpty(fields[2])){
+						itemMap.put("APKPRO", fields[2]);
 					}
 				}catch(Exception e){
 				}
 				try{
-					if(!TextUtils.isEmpty(s[3])){
-						itemMap.put("APKSIZE", s[3]);
+					if(!TextUtils.isEmpty(fields[3])){
+						itemMap.put("APKSIZE", fields[3]);
 					}
 				}catch(Exception e){
 				}
 				try{
-					if(!TextUtils.isEmpty(s[4])){
-						itemMap.put("APKRSD", s[4]);
+					if(!TextUtils.isEmpty(fields[4])){
+						itemMap.put("APKRSD", fields[4]);
 					}
 				}catch(Exception e){
 				}
 				try{
-					if(!TextUtils.isEmpty(s[5])){
-						itemMap.put("ADID", s[5]);
+					if(!TextUtils.isEmpty(fields[5])){
+						itemMap.put("ADID", fields[5]);
 					}
 				}catch(Exception e){
 				}

@@ -20,7 +20,7 @@ public class RecordHelper {
 	public static String buildRecordSummary(Context context) {
 		// Stays null if building the summary throws outside the inner try; callers must accept
 		// null.
-		String rs = null;
+		String summary = null;
 		try {
 			StringBuilder sb = new StringBuilder();
 			try {
@@ -50,10 +50,10 @@ public class RecordHelper {
 				AdDatabase.getInstance(context).close();
 			} catch (Exception e) {
 			}
-			rs = sb.toString();
+			summary = sb.toString();
 		} catch (Exception e) {
 		}
-		return rs;
+		return summary;
 	}
 
 	/**
