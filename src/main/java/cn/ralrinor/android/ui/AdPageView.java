@@ -375,7 +375,7 @@ public class AdPageView {
 			listData = new ArrayList();
 			currentItem = new HashMap();
 			currentItem.put("titel", StringResources.get("downloading") +
-					"(" + String.valueOf(downloads.size()) + ")");
+					"(" + downloads.size() + ")");
 			listData.add(currentItem);
 			itemList = new ArrayList();
 			values = downloads.values();
