@@ -78,12 +78,12 @@ public class InterstitialActivity extends SpotActivity {
 				int height = this.intent.getExtras().getInt("height");
 				String size = this.intent.getExtras().getString(
 						"size");
-				int RLres = this.intent.getExtras().getInt("borderResId");
-				int IBres = this.intent.getExtras().getInt("closeResId");
+				int borderResId = this.intent.getExtras().getInt("borderResId");
+				int closeResId = this.intent.getExtras().getInt("closeResId");
 				String borderType = this.intent.getExtras()
 						.getString("borderType");
-				AdLog.info("DDD", "INTERSTITIAL_AD_MODE_OK......" + RLres + "---"
-						+ IBres);
+				AdLog.info("DDD", "INTERSTITIAL_AD_MODE_OK......" + borderResId + "---"
+						+ closeResId);
 				AdLog.info("DDD", "INTERSTITIAL_AD_MODE_OK......" + width + height);
 
 				if (size.equals(InterstitialSize.FULL_SCREEN.name())) {
@@ -93,31 +93,29 @@ public class InterstitialActivity extends SpotActivity {
 					// Swap width and height so the ad follows the screen orientation
 					if (DeviceUtils.getScreenWidth(context) > DeviceUtils.getScreenHeight(context)) {
 						if (width < height) {
-							width = width + 0 * height;
 							AdLog.info("INTERSTITIAL_AD_MODE_OK", "1----" + height
 									+ width);
-							int a1 = height;
+							int oldHeight = height;
 							height = width;
-							width = a1;
+							width = oldHeight;
 						}
 					}
 
 					if (DeviceUtils.getScreenWidth(context) < DeviceUtils.getScreenHeight(context)) {
 						if (width > height) {
-							height = height + 0 * width;
 							AdLog.info("INTERSTITIAL_AD_MODE_OK", "2----" + height
 									+ width);
-							int a1 = width;
+							int oldWidth = width;
 							width = height;
-							height = a1;
+							height = oldWidth;
 						}
 					}
 				}
 				AdLog.info("INTERSTITIAL_AD_MODE_OK", "INTERSTITIAL_AD_MODE_OK......"
 						+ width + height);
 				helper.showInterstitial(adData, width, height,
-						size, borderType, RLres, IBres,
-						this.listener2);
+						size, borderType, borderResId, closeResId,
+						listener2);
 			}
 		} catch (Exception e) {
 		}

@@ -16,6 +16,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -54,16 +55,16 @@ public class AdPageView {
 		this.context = context;
 	}
 
-	public void showAdView(AdRequest adRequest, String InformationUrl) {
+	public void showAdView(AdRequest adRequest, String url) {
 		try {
 			RelativeLayout rl = new RelativeLayout(this.context);
 
 			rl.setBackgroundColor(Color.WHITE);
-			RelativeLayout.LayoutParams FillParent = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
 			
-			((Activity) this.context).addContentView(rl, FillParent);
+			((Activity) this.context).addContentView(rl, rootParams);
 
 			final ProgressBar pg = new ProgressBar(this.context, null,
 					android.R.attr.progressBarStyleHorizontal);//创建ProgressBar
@@ -79,7 +80,7 @@ public class AdPageView {
                     case android.R.id.progress:
                     	ClipDrawable clip = (ClipDrawable) l.getDrawable(i);
                         ColorDrawable d = new ColorDrawable(Color.parseColor("#99CC00"));
-                        ClipDrawable c = new ClipDrawable(d, 3, ClipDrawable.HORIZONTAL);
+                        ClipDrawable c = new ClipDrawable(d, Gravity.LEFT, ClipDrawable.HORIZONTAL);
                         c.setLevel(clip.getLevel());
                         layers[i] = c;
                         break;
@@ -108,7 +109,7 @@ public class AdPageView {
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			//实例化WebView
-			AdWebView webView = new AdWebView(this.context, pg, InformationUrl,adRequest,0);
+			AdWebView webView = new AdWebView(this.context, pg, url,adRequest,0);
 			webView.setBackgroundColor(Color.WHITE);
 			//实例化WebToolbar
 			AdToolbar bottomToolbar = new AdToolbar(this.context,adRequest,webView);
@@ -132,16 +133,16 @@ public class AdPageView {
 		} catch (Exception e) {
 		}
 	}
-	public void showLoadingView(String InformationUrl) {
+	public void showLoadingView(String url) {
 		try {
 			RelativeLayout rl = new RelativeLayout(this.context);
-			RelativeLayout.LayoutParams FillParent = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
 			
 			rl.setBackgroundColor(Color.WHITE);
 
-			((Activity) this.context).addContentView(rl, FillParent);
+			((Activity) this.context).addContentView(rl, rootParams);
 
 			final ProgressBar pg = new ProgressBar(this.context, null,
 					android.R.attr.progressBarStyleHorizontal);
@@ -160,7 +161,7 @@ public class AdPageView {
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
 			//实例化WebView
-			AdWebView webView = new AdWebView(this.context, pg, InformationUrl, null,1);
+			AdWebView webView = new AdWebView(this.context, pg, url, null,1);
 			
 			//添加到Activity的布局上
 			rl.addView(webView, webLayout);
@@ -174,15 +175,15 @@ public class AdPageView {
 		}
 	}
 
-	public void showTimedView(String InformationUrl,boolean show) {
+	public void showTimedView(String url,boolean autoClose) {
 		RelativeLayout rl = new RelativeLayout(this.context);
-		RelativeLayout.LayoutParams FillParent = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
 		rl.setBackgroundColor(Color.TRANSPARENT);
 		
-		((Activity) this.context).addContentView(rl, FillParent);
+		((Activity) this.context).addContentView(rl, rootParams);
 
 		final ProgressBar pg = new ProgressBar(this.context, null,
 				android.R.attr.progressBarStyleHorizontal);
@@ -201,7 +202,7 @@ public class AdPageView {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		webLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);//WebToolbar位于底部
 		//实例化WebView
-		AdWebView webView = new AdWebView(this.context, pg, InformationUrl, null,0);
+		AdWebView webView = new AdWebView(this.context, pg, url, null,0);
 		
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
@@ -209,29 +210,29 @@ public class AdPageView {
 		settings.setBuiltInZoomControls(false);
 		rl.addView(webView,webLayout);
 		
-		if(show){
-			Handler mHandler = new Handler();
+		if(autoClose){
+			Handler handler = new Handler();
 			
-			Runnable mRunnable = new Runnable() {
+			Runnable closeTask = new Runnable() {
 				@Override
 				public void run() {
 					((Activity)context).finish();
 				}
 			};
 			
-			mHandler.postDelayed(mRunnable, AdConfig.getCloseDelay(context) * 1000);
+			handler.postDelayed(closeTask, AdConfig.getCloseDelay(context) * 1000);
 		}
 	}
-	public void showAdViewWithClose(AdRequest adData, String InformationUrl) {
+	public void showAdViewWithClose(AdRequest adData, String url) {
 		try {
 			RelativeLayout rl = new RelativeLayout(this.context);
 
 			rl.setBackgroundColor(Color.WHITE);
-			RelativeLayout.LayoutParams FillParent = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
 			
-			((Activity) this.context).addContentView(rl, FillParent);
+			((Activity) this.context).addContentView(rl, rootParams);
 
 			final ProgressBar pg = new ProgressBar(this.context, null,
 					android.R.attr.progressBarStyleHorizontal);//创建ProgressBar
@@ -247,7 +248,7 @@ public class AdPageView {
                     case android.R.id.progress:
                     	ClipDrawable clip = (ClipDrawable) l.getDrawable(i);
                         ColorDrawable d = new ColorDrawable(Color.parseColor("#99CC00"));
-                        ClipDrawable c = new ClipDrawable(d, 3, ClipDrawable.HORIZONTAL);
+                        ClipDrawable c = new ClipDrawable(d, Gravity.LEFT, ClipDrawable.HORIZONTAL);
                         c.setLevel(clip.getLevel());
                         layers[i] = c;
                         break;
@@ -276,7 +277,7 @@ public class AdPageView {
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			//实例化WebView
-			AdWebView webView = new AdWebView(this.context, pg, InformationUrl, adData,0);
+			AdWebView webView = new AdWebView(this.context, pg, url, adData,0);
 			webView.setBackgroundColor(Color.WHITE);
 			//实例化WebToolbar
 			AdToolbar bottomToolbar = new AdToolbar(this.context,adData,webView);
@@ -301,8 +302,8 @@ public class AdPageView {
 		}
 	}	
 	
-	String[] s;
-	public void handleInstallIntent(WebView webView, Intent intent, Handler timeHandler, AdRequest adRequest, BroadcastReceiver mBRPackage) {
+	String[] fields;
+	public void handleInstallIntent(WebView webView, Intent intent, Handler timeHandler, AdRequest adRequest, BroadcastReceiver packageReceiver) {
 		try {
 			InstallTracker.setInstallFrom(intent.getExtras().getString("install_from"));
 			if (InstallTracker.getInstallFrom() != null) {
@@ -324,11 +325,11 @@ public class AdPageView {
 			filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
 			filter.addAction("android.intent.action.BOOT_COMPLETED");
 			filter.addDataScheme("package");
-			this.context.registerReceiver(mBRPackage, filter);
+			this.context.registerReceiver(packageReceiver, filter);
 			File file = FileUtil.getDownloadFile(this.context, intent.getExtras().getString("file"));
 			if (InstallTracker.getInstallFrom() != null) {
 				if (InstallTracker.getInstallFrom().equals("ADWALL")) {
-					AdTasks.startDownloadRetry(this.context, InstallTracker.getExt(), InstallTracker.getAdId(), InstallTracker.getRsd(), 5);
+					AdTasks.startReportRetry(this.context, InstallTracker.getExt(), InstallTracker.getAdId(), InstallTracker.getRsd(), 5);
 				}
 				if (InstallTracker.getInstallFrom().equals("APK_INSTALL")) {
 					AdRequest ad = new AdRequest();
@@ -374,7 +375,7 @@ public class AdPageView {
 			listData = new ArrayList();
 			currentItem = new HashMap();
 			currentItem.put("titel", StringResources.get("downloading") +
-					"(" + String.valueOf(downloads.size()) + ")");
+					"(" + downloads.size() + ")");
 			listData.add(currentItem);
 			itemList = new ArrayList();
 			values = downloads.values();
@@ -382,42 +383,42 @@ public class AdPageView {
 			while (iterator.hasNext()) {
 				itemMap = new HashMap();
 				currentValue = (String) iterator.next();
-				AdLog.d("DDD", currentValue.toString());
+				AdLog.d("DDD", currentValue);
 				// Stored value: name#url#progress#size#rsd#adId
-				s = currentValue.split("#");
+				fields = currentValue.split("#");
 				try{
-					if(!TextUtils.isEmpty(s[0])){
-						itemMap.put("APKNAME", s[0]);
+					if(!TextUtils.isEmpty(fields[0])){
+						itemMap.put("APKNAME", fields[0]);
 					}
 				}catch(Exception e){
 				}
 				try{
-					if(!TextUtils.isEmpty(s[1])){
-						itemMap.put("APKURL", s[1]);
+					if(!TextUtils.isEmpty(fields[1])){
+						itemMap.put("APKURL", fields[1]);
 					}
 				}catch(Exception e){
 				}
 				try{
-					if(!TextUtils.isEmpty(s[2])){
-						itemMap.put("APKPRO", s[2]);
+					if(!TextUtils.isEmpty(fields[2])){
+						itemMap.put("APKPRO", fields[2]);
 					}
 				}catch(Exception e){
 				}
 				try{
-					if(!TextUtils.isEmpty(s[3])){
-						itemMap.put("APKSIZE", s[3]);
+					if(!TextUtils.isEmpty(fields[3])){
+						itemMap.put("APKSIZE", fields[3]);
 					}
 				}catch(Exception e){
 				}
 				try{
-					if(!TextUtils.isEmpty(s[4])){
-						itemMap.put("APKRSD", s[4]);
+					if(!TextUtils.isEmpty(fields[4])){
+						itemMap.put("APKRSD", fields[4]);
 					}
 				}catch(Exception e){
 				}
 				try{
-					if(!TextUtils.isEmpty(s[5])){
-						itemMap.put("ADID", s[5]);
+					if(!TextUtils.isEmpty(fields[5])){
+						itemMap.put("ADID", fields[5]);
 					}
 				}catch(Exception e){
 				}
@@ -442,16 +443,16 @@ public class AdPageView {
 		
 	}
 	
-	public void showSimpleView(String InformationUrl) {
+	public void showSimpleView(String url) {
 		try {
 			RelativeLayout rl = new RelativeLayout(this.context);
-			RelativeLayout.LayoutParams FillParent = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
 			
 			rl.setBackgroundColor(Color.WHITE);
 
-			((Activity) this.context).addContentView(rl, FillParent);
+			((Activity) this.context).addContentView(rl, rootParams);
 
 			final ProgressBar pg = new ProgressBar(this.context, null,
 					android.R.attr.progressBarStyleHorizontal);
@@ -470,7 +471,7 @@ public class AdPageView {
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
 			//实例化WebView
-			AdWebView webView = new AdWebView(this.context, pg, InformationUrl,null,2);
+			AdWebView webView = new AdWebView(this.context, pg, url,null,2);
 			
 			//添加到Activity的布局上
 			rl.addView(webView, webLayout);
@@ -483,8 +484,8 @@ public class AdPageView {
 		}
 	}
 	
-	public void showView(String InformationUrl) {
-		showTimedView(InformationUrl,false);
+	public void showView(String url) {
+		showTimedView(url,false);
 	}
 	
 	public void showSourcePicker(final Context context,final String path) {
