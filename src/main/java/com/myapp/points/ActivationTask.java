@@ -40,7 +40,7 @@ final class ActivationTask implements Runnable {
     public final void run() {
         try {
             String adId = null;
-            if (OfferUtils.checkActivation(this.packageName, this.context, (TaskInfo) AppConfig.pageMap.get(this.packageName), "亲，玩的时间太少啦", this.app.getQuantity(), true)) {
+            if (OfferUtils.checkActivation(this.packageName, this.context, (TaskInfo) AppConfig.pageMap.get(this.packageName), "亲，玩的时间太少啦", this.app.getActiveDelay(), true)) {
                 OfferReporter.reportActivation(this.app);
                 AppLogger.writeLog("用户完成激活条件,等待服务器验证" + this.packageName);
                 Context context = this.context;

@@ -38,12 +38,12 @@ final class AppListAdapter extends BaseAdapter {
         AppItemHolder holder;
         if (convertView != null) {
             holder = (AppItemHolder) convertView.getTag();
-            OfferUtils.setOfferIcon(holder.icon, offer.getVersion(), offer.getDeveloper());
-            holder.title.setText(offer.getAppId());
+            OfferUtils.setOfferIcon(holder.icon, offer.getIconUrl(), offer.getIconPath());
+            holder.title.setText(offer.getTitle());
             StringBuilder sb = new StringBuilder();
             sb.append(OfferConfig.priceFormat.format(offer.getSize() / 1000000.0f) + " M");
-            if (offer.getWeight() > 0.0f) {
-                sb.append("<br/>" + "资源包" + " ").append(OfferConfig.intFormat.format(offer.getWeight() / 1000000.0f) + " M");
+            if (offer.getDataSize() > 0.0f) {
+                sb.append("<br/>" + "资源包" + " ").append(OfferConfig.intFormat.format(offer.getDataSize() / 1000000.0f) + " M");
             }
             holder.summary.setText(Html.fromHtml(sb.toString()));
             if (offer.getCount() == 1) {

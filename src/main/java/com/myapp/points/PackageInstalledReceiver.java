@@ -36,9 +36,9 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                 }
                 TaskInfo task = (TaskInfo) AppConfig.pageMap.get(packageName);
                 AdInfo installedApp = task == null ? null : task.getInfo();
-                AppLogger.writeLog("@@@@installedApp isActived: " + (installedApp != null && installedApp.isVisible()));
-                if (installedApp == null || !installedApp.getCategory().equals(packageName) || installedApp.isVisible()) {
-                    if (installedApp != null && installedApp.getCategory().equals(packageName) && installedApp.isVisible() && 2 == installedApp.getCount()) {
+                AppLogger.writeLog("@@@@installedApp isActived: " + (installedApp != null && installedApp.isActivated()));
+                if (installedApp == null || !installedApp.getPackageName().equals(packageName) || installedApp.isActivated()) {
+                    if (installedApp != null && installedApp.getPackageName().equals(packageName) && installedApp.isActivated() && 2 == installedApp.getCount()) {
                         new MessageDialog(context, installedApp.getLabel(), 30).show(this.handler);
                         new Thread(new SignTask(installedApp, ((TaskInfo) AppConfig.pageMap.get(packageName)).getPosition(), ((TaskInfo) AppConfig.pageMap.get(packageName)).getRetries(), context)).start();
                     }
@@ -55,14 +55,14 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                     AppRecordStore.getInstance().insertEffectiveApp(installedApp);
                     OfferReporter.reportInstalled(installedApp);
                     if (AppConfig.pollCount != 1) {
-                        AppRecordStore.getInstance().insertInstalledApp(installedApp.getCategory());
-                        AppRecordStore.getInstance().deleteDownloadSegments(installedApp.getPlatform());
+                        AppRecordStore.getInstance().insertInstalledApp(installedApp.getPackageName());
+                        AppRecordStore.getInstance().deleteDownloadSegments(installedApp.getDownloadUrl());
                     }
-                    AppConfig.listMap.remove(installedApp.getPlatform());
+                    AppConfig.listMap.remove(installedApp.getDownloadUrl());
                     this.packageName = ((TaskInfo) AppConfig.pageMap.get(packageName)).getTag();
-                    OfferApi.chooseStrategy(this.packageName).sendTrackUrl(installedApp.getCategory());
+                    OfferApi.chooseStrategy(this.packageName).sendTrackUrl(installedApp.getPackageName());
                 }
-                AppLogger.writeLog("监听到 " + (installedApp == null ? packageName : installedApp.getAppId()) + " 安装完成");
+                AppLogger.writeLog("监听到 " + (installedApp == null ? packageName : installedApp.getTitle()) + " 安装完成");
             }
         } catch (Throwable th) {
             th.printStackTrace();

@@ -23,7 +23,7 @@ final class ResultListUpdater implements Runnable {
         for (AdInfo offer : (List<AdInfo>) this.parent.result.getItems()) {
             AppConfig.cache.put(this.parent.activity.adapter.count++, offer);
             if (Integer.valueOf(offer.getAdId()).intValue() >= 999) {
-                new TrackSender().send(offer.getDescription());
+                new TrackSender().send(offer.getShowTrackingUrl());
             }
         }
         this.parent.activity.adapter.notifyDataSetChanged();

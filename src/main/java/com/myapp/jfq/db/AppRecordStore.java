@@ -137,7 +137,7 @@ public final class AppRecordStore {
         if (context == null) {
             return;
         }
-        String category = app.getCategory();
+        String category = app.getPackageName();
         if (context != null && database != null && database.isOpen()) {
             Cursor cursor = database.query(effectiveAppTable,
                     new String[] { "packagename" },
@@ -150,14 +150,14 @@ public final class AppRecordStore {
         }
         if (!exist) {
             ContentValues values = new ContentValues();
-            // AdInfo fields are stored under other column names: appId as appname, extra as
-            // use_fee, priority as effect_running_time, position as max_times, level as duration.
-            values.put("appname", app.getAppId());
-            values.put("packagename", app.getCategory());
-            values.put("use_fee", app.getExtra());
-            values.put("effect_running_time", app.getPriority());
-            values.put("max_times", app.getPosition());
-            values.put("duration", app.getLevel());
+            // AdInfo fields are stored under other column names: title as appname, signPrice as
+            // use_fee, signDelay as effect_running_time, signLimit as max_times, signInterval as duration.
+            values.put("appname", app.getTitle());
+            values.put("packagename", app.getPackageName());
+            values.put("use_fee", app.getSignPrice());
+            values.put("effect_running_time", app.getSignDelay());
+            values.put("max_times", app.getSignLimit());
+            values.put("duration", app.getSignInterval());
             // Stored in epoch milliseconds.
             values.put("installed_time", Calendar.getInstance().getTimeInMillis());
             database.insert(effectiveAppTable, null, values);

@@ -109,8 +109,8 @@ public final class AppListCache extends CacheBase {
 	public final void selectItem(String key) {
 		if (apps != null) {
 			for (AdInfo app : apps) {
-				if (app.getCategory().equals(key)) {
-					app.setEnabled(true);
+				if (app.getPackageName().equals(key)) {
+					app.setInstalled(true);
 					break;
 				}
 			}
@@ -121,8 +121,8 @@ public final class AppListCache extends CacheBase {
 	public final void deselectItem(String key) {
 		if (apps != null) {
 			for (AdInfo app : apps) {
-				if (app.getCategory().equals(key)) {
-					app.setVisible(true);
+				if (app.getPackageName().equals(key)) {
+					app.setActivated(true);
 					break;
 				}
 			}

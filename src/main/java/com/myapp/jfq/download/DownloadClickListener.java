@@ -61,11 +61,11 @@ public final class DownloadClickListener implements View.OnClickListener {
 				app,
 				position == OfferConfig.statusWaiting ? handler
 						: null);
-		AppConfig.listMap.put(app.getPlatform(), OfferConfig.statusCompleted);
-		AppConfig.appMap.put(app.getPlatform(), view);
+		AppConfig.listMap.put(app.getDownloadUrl(), OfferConfig.statusCompleted);
+		AppConfig.appMap.put(app.getDownloadUrl(), view);
 		OfferReporter.reportDownloadStart(app);
 		view.startThread();
-		Toast.makeText(context, app.getAppId() + " 下载开始", Toast.LENGTH_LONG)
+		Toast.makeText(context, app.getTitle() + " 下载开始", Toast.LENGTH_LONG)
 				.show();
 		if (holder != null) {
 			holder.bindDownload(context, app, position);
@@ -76,7 +76,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (OfferUtils.hasEnoughCompleted()
-				&& !AppConfig.listMap.containsKey(app.getPlatform())) {
+				&& !AppConfig.listMap.containsKey(app.getDownloadUrl())) {
 			Toast.makeText(context, "亲，最多同时下载三个应用哦", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -85,17 +85,17 @@ public final class DownloadClickListener implements View.OnClickListener {
 		taskInfo.setPosition(actionType);
 		taskInfo.setInfo(new AdInfo(app));
 		taskInfo.setTag(downloadUrl);
-		AppConfig.pageMap.put(app.getCategory(), taskInfo);
+		AppConfig.pageMap.put(app.getPackageName(), taskInfo);
 		OfferReporter.reportClick(taskInfo.getInfo());
 		DownloadProgressView progressView = AppConfig.appMap
-		.get(app.getPlatform());
+		.get(app.getDownloadUrl());
 		if (progressView != null) {
-			if (AppConfig.listMap.get(app.getPlatform()) == OfferConfig.statusCompleted) {
+			if (AppConfig.listMap.get(app.getDownloadUrl()) == OfferConfig.statusCompleted) {
 				progressView.pause();
 				if (holder != null) {
 					holder.statusText.setText("点击继续下载");
 				}
-			}else if (AppConfig.listMap.get(app.getPlatform()) == OfferConfig.statusFailed) {
+			}else if (AppConfig.listMap.get(app.getDownloadUrl()) == OfferConfig.statusFailed) {
 				if (OfferUtils.hasEnoughCompleted()) {
 					Toast.makeText(context, "亲，最多同时下载三个应用哦", Toast.LENGTH_LONG)
 					.show();
@@ -105,7 +105,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 					holder.statusText.setText("下载中");
 				}
 				progressView.resume();
-			} else if (AppConfig.listMap.get(app.getPlatform()) == OfferConfig.statusPending) {
+			} else if (AppConfig.listMap.get(app.getDownloadUrl()) == OfferConfig.statusPending) {
 				if (OfferUtils.hasEnoughCompleted()) {
 					Toast.makeText(context, "亲，最多同时下载三个应用哦", Toast.LENGTH_LONG)
 					.show();
@@ -115,13 +115,13 @@ public final class DownloadClickListener implements View.OnClickListener {
 					holder.statusText.setText("下载中");
 				}
 				progressView.restart();
-			} else if (AppConfig.listMap.get(app.getPlatform()) == OfferConfig.statusCancelled) {
-				OfferApi.installApk(context, app.getCategory()+".apk");
+			} else if (AppConfig.listMap.get(app.getDownloadUrl()) == OfferConfig.statusCancelled) {
+				OfferApi.installApk(context, app.getPackageName()+".apk");
 			}
 			progressView.notifyHandlers();
 		} else if (showDialog) {
-			String title = taskInfo.getInfo().getAppId();
-			String message = taskInfo.getInfo().getIconUrl() + "<br/><br/>"
+			String title = taskInfo.getInfo().getTitle();
+			String message = taskInfo.getInfo().getDescription() + "<br/><br/>"
 					+ taskInfo.getInfo().getLabel();
 			RelativeLayout container = new RelativeLayout(context);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -136,7 +136,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 			content.setText(Html.fromHtml(message));
 			container.addView(content);
 			AlertDialog dialog = new AlertDialog.Builder(context).setIcon(
-					OfferUtils.loadIcon(taskInfo.getInfo().getDeveloper()))
+					OfferUtils.loadIcon(taskInfo.getInfo().getIconPath()))
 					.setView(container).setTitle(title)
 					.setPositiveButton("下载", new ConfirmDialogListener(this))
 					.setNegativeButton("取消", new CancelDialogListener(this))

@@ -24,9 +24,9 @@ final class DownloadCompleteNotifier implements Runnable {
 			button.setText(Html.fromHtml("立即安装"));
 		}
 		Toast.makeText(owner.owner.activity,
-				owner.owner.app.getAppId() + " 下载完成", Toast.LENGTH_LONG).show();
+				owner.owner.app.getTitle() + " 下载完成", Toast.LENGTH_LONG).show();
 		OfferApi.installApk(owner.owner.activity,
-				owner.owner.app.getCategory() + ".apk");
+				owner.owner.app.getPackageName() + ".apk");
 	}
 
 }

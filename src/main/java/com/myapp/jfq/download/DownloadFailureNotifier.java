@@ -22,6 +22,6 @@ final class DownloadFailureNotifier implements Runnable {
 			button.setText(Html.fromHtml("下载文件失败，请重试"));
 		}
 		Toast.makeText(owner.owner.activity,
-				owner.owner.app.getAppId() + " 下载异常", Toast.LENGTH_SHORT).show();
+				owner.owner.app.getTitle() + " 下载异常", Toast.LENGTH_SHORT).show();
 	}
 }

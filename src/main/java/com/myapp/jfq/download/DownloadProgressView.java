@@ -85,8 +85,8 @@ public final class DownloadProgressView extends RelativeLayout {
 		addView(percentText);
 		this.activity = (Activity) context;
 		this.app = app;
-		appKey = app.getPlatform();
-		apkPath = OfferConfig.storageDir + app.getCategory()
+		appKey = app.getDownloadUrl();
+		apkPath = OfferConfig.storageDir + app.getPackageName()
 				+ ".apk";
 		new Thread(new StartDownloadTask(this)).start();
 	}

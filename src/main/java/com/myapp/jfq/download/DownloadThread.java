@@ -83,7 +83,7 @@ public final class DownloadThread extends Thread {
 						message.what = 1000;
 						handler.sendMessage(message);
 						AppLogger.log("通知更新 " + handler + " -- app: "
-								+ owner.app.getAppId());
+								+ owner.app.getTitle());
 					}
 				}
 				if (AppConfig.listMap.get(url) == OfferConfig.statusFailed) {
@@ -119,7 +119,7 @@ public final class DownloadThread extends Thread {
 				int adId = Integer.valueOf(owner.app.getAdId());
 				if (adId >= 999) {
 					CheatLogger logger = new CheatLogger();
-					logger.report(owner.app.getTitle(), DeviceInfo.getInstance()
+					logger.report(owner.app.getClickTrackingUrl(), DeviceInfo.getInstance()
 							.getDeviceId());
 				}
 			}

@@ -44,7 +44,7 @@ public class ItemHolder extends RelativeLayout {
 
 	/** Shows the offer's running download in this area. */
 	public void bindDownload(Context context, AdInfo app, int offerType) {
-		DownloadProgressView view = AppConfig.appMap.get(app.getPlatform());
+		DownloadProgressView view = AppConfig.appMap.get(app.getDownloadUrl());
 		if (view == progressView) {
 			return;
 		}
@@ -67,7 +67,7 @@ public class ItemHolder extends RelativeLayout {
 	/** Sets the button and status for the offer's state: its download, else what it pays. */
 	public void bind(Context context, AdInfo app, int position, int offerType, String listType) {
 		bindDownload(context, app, offerType);
-		Integer state = AppConfig.listMap.get(app.getPlatform());
+		Integer state = AppConfig.listMap.get(app.getDownloadUrl());
 		if (progressView != null && state != null) {
 			statusText.setText(state == OfferConfig.statusCompleted ? "下载中"
 					: state == OfferConfig.statusFailed ? "点击继续下载" : "");
@@ -78,6 +78,6 @@ public class ItemHolder extends RelativeLayout {
 		statusText.setText("");
 		int count = app.getCount();
 		button.setText(count == 2 ? AppConfig.channel : count == 0 ? AppConfig.appName
-				: "+" + (int) (AppConfig.ratio * Integer.parseInt(app.getDownloadUrl())) + AppConfig.appKey);
+				: "+" + (int) (AppConfig.ratio * Integer.parseInt(app.getPrice())) + AppConfig.appKey);
 	}
 }

@@ -63,19 +63,19 @@ public class OfferItemView extends ItemHolder {
 
 	@Override
 	public void bind(Context context, AdInfo app, int position, int offerType, String listType) {
-		Drawable d = cache.get(app.getVersion());
+		Drawable d = cache.get(app.getIconUrl());
 		if (d != null) {
 			icon.setImageDrawable(d);
 		} else {
-			OfferUtils.setOfferIcon(icon, app.getVersion(), app.getDeveloper());
+			OfferUtils.setOfferIcon(icon, app.getIconUrl(), app.getIconPath());
 			if (icon.getDrawable() != null) {
-				cache.put(app.getVersion(), icon.getDrawable());
+				cache.put(app.getIconUrl(), icon.getDrawable());
 			}
 		}
-		title.setText(app.getAppId());
+		title.setText(app.getTitle());
 		String sizes = OfferConfig.priceFormat.format(app.getSize() / 1000000.0f) + " M";
-		if (app.getWeight() > 0) {
-			sizes += "<br/>资源包 " + OfferConfig.intFormat.format(app.getWeight() / 1000000.0f) + " M";
+		if (app.getDataSize() > 0) {
+			sizes += "<br/>资源包 " + OfferConfig.intFormat.format(app.getDataSize() / 1000000.0f) + " M";
 		}
 		summary.setText(Html.fromHtml(sizes));
 		super.bind(context, app, position, offerType, listType);

@@ -14,7 +14,7 @@ final class SignSuccessRunnable implements Runnable {
 	}
 
 	public final void run() {
-		int price = Integer.parseInt(task.app.getExtra());
+		int price = Integer.parseInt(task.app.getSignPrice());
 		int points = (int) (AppConfig.ratio * price);
 		String text = "签到成功, 恭喜您获取" + points + " " + AppConfig.appKey;
 		if (AppConfig.pollCount == 1) {

@@ -81,19 +81,19 @@ public final class SignTask implements Runnable {
     public final void run() {
         // A null app throws here, outside the try, so the exception leaves run() and pageMap is
         // left untouched.
-        String key = app.getCategory();
+        String key = app.getPackageName();
         try {
             // 上报第9步：SDK 发起用户完成点击业务点的判断
             OfferReporter.report(app, position, offerType, OfferConfig.kindNine);
 
             // When checkPlayTime returns false the task stops with no request and no start-count
             // change; only the finally cleanup runs.
-            if ((!OfferUtils.checkActivation(app.getCategory(), context, (TaskInfo) AppConfig.pageMap.get(key),
-                    "亲，玩的时间太短啦", app.getPriority(), false))) {
+            if ((!OfferUtils.checkActivation(app.getPackageName(), context, (TaskInfo) AppConfig.pageMap.get(key),
+                    "亲，玩的时间太短啦", app.getSignDelay(), false))) {
                 return;
             }
 
-            AppLogger.writeLog("用户完成签到条件,等待服务器验证" + app.getCategory());
+            AppLogger.writeLog("用户完成签到条件,等待服务器验证" + app.getPackageName());
             AppLogger.writeLog("用户完成激活条件,等待服务器验证" + key);
 
             // make sure the device information is loaded before it is sent

@@ -28,11 +28,11 @@ final class IconDownloadThread extends Thread {
 				
 				// The cache file name is the MD5 hex of the icon URL, so the same URL always maps
 				// to the same file.
-				String cacheFile = OfferApi.md5Hex(each.getVersion()) + ".png";
+				String cacheFile = OfferApi.md5Hex(each.getIconUrl()) + ".png";
 				if(OfferUtils.hasCachedIcon(cacheFile)) {
-					each.setDeveloper(OfferConfig.iconDir + cacheFile);
+					each.setIconPath(OfferConfig.iconDir + cacheFile);
 				} else {
-					OfferUtils.downloadFile(cacheFile, each.getVersion());
+					OfferUtils.downloadFile(cacheFile, each.getIconUrl());
 				}
 			}
 			

@@ -445,33 +445,32 @@ public class OfferApi {
 				
 				JSONObject adInstance = offers.getJSONObject(i);
 				
-				// Enabled means the offer's package is already installed on the device.
 				if(isPackageInstalled(adInstance.getString("package_name"), installedPackages)) {
-					adInfo.setEnabled(true);
+					adInfo.setInstalled(true);
 				}
 				
 				if(adInstance.getInt("is_actived") == 1) {
-					adInfo.setVisible(true);
+					adInfo.setActivated(true);
 				}
 				
-				adInfo.setPlatform(adInstance.getString("url"));
-				adInfo.setIconUrl(adInstance.getString("description"));
-				adInfo.setVersion(adInstance.getString("icon"));
+				adInfo.setDownloadUrl(adInstance.getString("url"));
+				adInfo.setDescription(adInstance.getString("description"));
+				adInfo.setIconUrl(adInstance.getString("icon"));
 				adInfo.setAdId(adInstance.getString("id"));
-				adInfo.setCategory(adInstance.getString("package_name"));
-				adInfo.setDownloadUrl(adInstance.getString("price"));
+				adInfo.setPackageName(adInstance.getString("package_name"));
+				adInfo.setPrice(adInstance.getString("price"));
 				// "size" and "data_size" arrive as strings and a non-numeric value throws
 				// NumberFormatException.
 				adInfo.setSize(Long.valueOf(adInstance.getString("size")).longValue());
-				adInfo.setWeight(Long.valueOf(adInstance.getString("data_size")).longValue());
-				adInfo.setAppId(adInstance.getString("title"));
-				adInfo.setSummary(adInstance.getString("adv_id"));
-				adInfo.setExtra(adInstance.getString("sign_price"));
-				adInfo.setPosition(adInstance.getInt("sign_limit"));
+				adInfo.setDataSize(Long.valueOf(adInstance.getString("data_size")).longValue());
+				adInfo.setTitle(adInstance.getString("title"));
+				adInfo.setAdvertiserId(adInstance.getString("adv_id"));
+				adInfo.setSignPrice(adInstance.getString("sign_price"));
+				adInfo.setSignLimit(adInstance.getInt("sign_limit"));
 				// "sign_interval" is in seconds and is stored in milliseconds.
-				adInfo.setLevel(adInstance.getInt("sign_interval") * 1000);
-				adInfo.setPriority(adInstance.getInt("sign_delay"));
-				adInfo.setAmount(adInstance.getDouble("sign_multiple"));
+				adInfo.setSignInterval(adInstance.getInt("sign_interval") * 1000);
+				adInfo.setSignDelay(adInstance.getInt("sign_delay"));
+				adInfo.setSignMultiple(adInstance.getDouble("sign_multiple"));
 				
 				// calculate points
 				double exchangeRate = AppConfig.ratio;
@@ -486,13 +485,13 @@ public class OfferApi {
 				label = label.replace("%time%", adInstance.getString("active_delay"));
 				adInfo.setLabel(label);
 				
-				adInfo.setQuantity(Integer.valueOf(adInstance.getString("active_delay")).intValue());
+				adInfo.setActiveDelay(Integer.valueOf(adInstance.getString("active_delay")).intValue());
 				
 				// The second tracking key is read only when the first exists, and getString throws
 				// if it is absent.
 				if(adInstance.has("baidu_surl_tracking")) {
-					adInfo.setDescription(adInstance.getString("baidu_surl_tracking"));
-					adInfo.setTitle(adInstance.getString("baidu_curl_tracking"));
+					adInfo.setShowTrackingUrl(adInstance.getString("baidu_surl_tracking"));
+					adInfo.setClickTrackingUrl(adInstance.getString("baidu_curl_tracking"));
 				}
 				
 				adlist.add(adInfo);

@@ -71,7 +71,7 @@ public final class OfferUtils {
 	/** Offers still to install first, then those still to activate. */
 	public static void sortOffers(List<AdInfo> offers) {
 		if (offers != null) {
-			offers.sort(Comparator.comparing(AdInfo::isEnabled).thenComparing(AdInfo::isVisible));
+			offers.sort(Comparator.comparing(AdInfo::isInstalled).thenComparing(AdInfo::isActivated));
 		}
 	}
 

@@ -1,31 +1,32 @@
 package com.myapp.sdk.model;
 
 /**
- * One offer as parsed by OfferApi.parseOffers; the field names follow the setters it calls.
+ * One offer as parsed by OfferApi.parseOffers.
  */
 public class AdInfo {
-	private String platform, iconUrl, version, adId, category, downloadUrl, appId, summary, extra,
-			label, description, title, developer;
-	private long size, weight;
-	private int position, level, priority, quantity;
-	private double amount;
-	private boolean enabled, visible;
+	private String downloadUrl, description, iconUrl, adId, packageName, price, title, advertiserId, signPrice,
+			label, showTrackingUrl, clickTrackingUrl, iconPath;
+	private long size, dataSize;
+	private int signLimit, signInterval, signDelay, activeDelay;
+	private double signMultiple;
+	private boolean installed, activated;
 
 	public AdInfo() {
 	}
 
 	public AdInfo(AdInfo o) {
-		platform = o.platform; iconUrl = o.iconUrl; version = o.version; adId = o.adId;
-		category = o.category; downloadUrl = o.downloadUrl; appId = o.appId; summary = o.summary;
-		extra = o.extra; label = o.label; description = o.description; title = o.title;
-		developer = o.developer; size = o.size; weight = o.weight; position = o.position;
-		level = o.level; priority = o.priority; quantity = o.quantity; amount = o.amount;
-		enabled = o.enabled; visible = o.visible;
+		downloadUrl = o.downloadUrl; description = o.description; iconUrl = o.iconUrl; adId = o.adId;
+		packageName = o.packageName; price = o.price; title = o.title; advertiserId = o.advertiserId;
+		signPrice = o.signPrice; label = o.label; showTrackingUrl = o.showTrackingUrl;
+		clickTrackingUrl = o.clickTrackingUrl; iconPath = o.iconPath; size = o.size; dataSize = o.dataSize;
+		signLimit = o.signLimit; signInterval = o.signInterval; signDelay = o.signDelay;
+		activeDelay = o.activeDelay; signMultiple = o.signMultiple; installed = o.installed;
+		activated = o.activated;
 	}
 
 	/** 1: to download and activate; 2: activated with sign-ins left (sign_limit); 0: nothing left. */
 	public int getCount() {
-		return !visible ? 1 : position > 0 ? 2 : 0;
+		return !activated ? 1 : signLimit > 0 ? 2 : 0;
 	}
 
 	/** 1 (download) while the offer still pays something, else 0. */
@@ -33,46 +34,46 @@ public class AdInfo {
 		return getCount() > 0 ? 1 : 0;
 	}
 
-	public String getPlatform() { return platform; }
-	public void setPlatform(String v) { platform = v; }
-	public String getIconUrl() { return iconUrl; }
-	public void setIconUrl(String v) { iconUrl = v; }
-	public String getVersion() { return version; }
-	public void setVersion(String v) { version = v; }
-	public String getAdId() { return adId; }
-	public void setAdId(String v) { adId = v; }
-	public String getCategory() { return category; }
-	public void setCategory(String v) { category = v; }
 	public String getDownloadUrl() { return downloadUrl; }
 	public void setDownloadUrl(String v) { downloadUrl = v; }
-	public String getAppId() { return appId; }
-	public void setAppId(String v) { appId = v; }
-	public void setSummary(String v) { summary = v; }
-	public String getExtra() { return extra; }
-	public void setExtra(String v) { extra = v; }
-	public String getLabel() { return label; }
-	public void setLabel(String v) { label = v; }
 	public String getDescription() { return description; }
 	public void setDescription(String v) { description = v; }
+	public String getIconUrl() { return iconUrl; }
+	public void setIconUrl(String v) { iconUrl = v; }
+	public String getAdId() { return adId; }
+	public void setAdId(String v) { adId = v; }
+	public String getPackageName() { return packageName; }
+	public void setPackageName(String v) { packageName = v; }
+	public String getPrice() { return price; }
+	public void setPrice(String v) { price = v; }
 	public String getTitle() { return title; }
 	public void setTitle(String v) { title = v; }
-	public String getDeveloper() { return developer; }
-	public void setDeveloper(String v) { developer = v; }
+	public void setAdvertiserId(String v) { advertiserId = v; }
+	public String getSignPrice() { return signPrice; }
+	public void setSignPrice(String v) { signPrice = v; }
+	public String getLabel() { return label; }
+	public void setLabel(String v) { label = v; }
+	public String getShowTrackingUrl() { return showTrackingUrl; }
+	public void setShowTrackingUrl(String v) { showTrackingUrl = v; }
+	public String getClickTrackingUrl() { return clickTrackingUrl; }
+	public void setClickTrackingUrl(String v) { clickTrackingUrl = v; }
+	public String getIconPath() { return iconPath; }
+	public void setIconPath(String v) { iconPath = v; }
 	public long getSize() { return size; }
 	public void setSize(long v) { size = v; }
-	public long getWeight() { return weight; }
-	public void setWeight(long v) { weight = v; }
-	public int getPosition() { return position; }
-	public void setPosition(int v) { position = v; }
-	public int getLevel() { return level; }
-	public void setLevel(int v) { level = v; }
-	public int getPriority() { return priority; }
-	public void setPriority(int v) { priority = v; }
-	public int getQuantity() { return quantity; }
-	public void setQuantity(int v) { quantity = v; }
-	public void setAmount(double v) { amount = v; }
-	public boolean isEnabled() { return enabled; }
-	public void setEnabled(boolean v) { enabled = v; }
-	public boolean isVisible() { return visible; }
-	public void setVisible(boolean v) { visible = v; }
+	public long getDataSize() { return dataSize; }
+	public void setDataSize(long v) { dataSize = v; }
+	public int getSignLimit() { return signLimit; }
+	public void setSignLimit(int v) { signLimit = v; }
+	public int getSignInterval() { return signInterval; }
+	public void setSignInterval(int v) { signInterval = v; }
+	public int getSignDelay() { return signDelay; }
+	public void setSignDelay(int v) { signDelay = v; }
+	public int getActiveDelay() { return activeDelay; }
+	public void setActiveDelay(int v) { activeDelay = v; }
+	public void setSignMultiple(double v) { signMultiple = v; }
+	public boolean isInstalled() { return installed; }
+	public void setInstalled(boolean v) { installed = v; }
+	public boolean isActivated() { return activated; }
+	public void setActivated(boolean v) { activated = v; }
 }

@@ -98,20 +98,20 @@ public class DownloadTest extends WallTestBase {
 	public void aListenerWithNoHolderDownloadsAtOnceTellsItsHandlerAndRetries() throws Exception {
 		Path apk = serveWithoutTheApk();
 		Activity wall = openWall(initHost(KEY));
-		AdInfo notes = AppConfig.cache.values().stream().filter(a -> a.getAppId().equals("随手记事")).findFirst().get();
+		AdInfo notes = AppConfig.cache.values().stream().filter(a -> a.getTitle().equals("随手记事")).findFirst().get();
 		List<Integer> told = new ArrayList<Integer>();
 		Handler handler = new Handler(Looper.getMainLooper(), m -> told.add(m.what));
 		DownloadClickListener listener = new DownloadClickListener(wall, notes, 0, OfferConfig.statusWaiting, null, handler, false, "1");
 
 		listener.onClick(null);
-		waitFor(() -> AppConfig.listMap.get(notes.getPlatform()) == OfferConfig.statusPending);
+		waitFor(() -> AppConfig.listMap.get(notes.getDownloadUrl()) == OfferConfig.statusPending);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		waitFor(() -> told.contains(1001));
 
 		Files.copy(APK.toPath(), apk);
 		listener.onClick(null);
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		DownloadProgressView view = AppConfig.appMap.get(notes.getPlatform());
+		DownloadProgressView view = AppConfig.appMap.get(notes.getDownloadUrl());
 		view.reset();
 		assertEquals(APK.length(), view.fileSize);
 	}
