@@ -47,22 +47,22 @@ final class AppListAdapter extends BaseAdapter {
             }
             holder.summary.setText(Html.fromHtml(sb.toString()));
             if (offer.getCount() == 1) {
-                convertView.setOnClickListener(new DownloadClickListener(this.host, (AdInfo) AppConfig.cache.get(Integer.valueOf(position)), position, OfferConfig.statusOpen, holder.action, null, true, this.host.listType));
+                convertView.setOnClickListener(new DownloadClickListener(this.host, (AdInfo) AppConfig.cache.get(Integer.valueOf(position)), position, OfferConfig.offerTypeList, holder.action, null, true, this.host.listType));
             } else {
                 convertView.setOnClickListener(null);
             }
-            holder.action.bind(this.host, offer, position, OfferConfig.statusOpen, this.host.listType);
+            holder.action.bind(this.host, offer, position, OfferConfig.offerTypeList, this.host.listType);
             view = convertView;
         } else {
             holder = new AppItemHolder();
-            view = new AppItemView(this.host, holder, offer, position, OfferConfig.statusOpen, this.host.listType);
+            view = new AppItemView(this.host, holder, offer, position, OfferConfig.offerTypeList, this.host.listType);
             if (offer.getCount() == 1) {
-                view.setOnClickListener(new DownloadClickListener(this.host, (AdInfo) AppConfig.cache.get(Integer.valueOf(position)), position, OfferConfig.statusOpen, holder.action, null, true, this.host.listType));
+                view.setOnClickListener(new DownloadClickListener(this.host, (AdInfo) AppConfig.cache.get(Integer.valueOf(position)), position, OfferConfig.offerTypeList, holder.action, null, true, this.host.listType));
             } else {
                 view.setOnClickListener(null);
             }
             view.setTag(holder);
-            ((AppItemView) view).bind(this.host, offer, position, OfferConfig.statusOpen, this.host.listType);
+            ((AppItemView) view).bind(this.host, offer, position, OfferConfig.offerTypeList, this.host.listType);
         }
         return view;
     }

@@ -31,7 +31,7 @@ final class ShowBannerRunnable implements Runnable {
 		// A null offer leaves the banner unchanged.
 		if (app != null) {
 			OfferItemView.cache.clear();
-			banner.bannerSource = new OfferItemView(banner.context, null, app, 0, OfferConfig.statusWaiting, "1");
+			banner.bannerSource = new OfferItemView(banner.context, null, app, 0, OfferConfig.offerTypeBanner, "1");
 			BannerAnimation bAnim = new BannerAnimation();
 			banner.animation = bAnim.createAnimation(this.position, AppConfig.scale);
 			// Full width, 65 units high scaled by AppConfig.scale.
@@ -42,12 +42,12 @@ final class ShowBannerRunnable implements Runnable {
 			// Only action type 1 gets a download click listener; others get a listener that does
 			// nothing.
 			if (app.getActionType() == 1) {
-				banner.bannerSource.setOnClickListener(new DownloadClickListener(banner.context, app, banner.adIndex, OfferConfig.statusWaiting, banner.bannerSource, null, true, "1"));
+				banner.bannerSource.setOnClickListener(new DownloadClickListener(banner.context, app, banner.adIndex, OfferConfig.offerTypeBanner, banner.bannerSource, null, true, "1"));
 			} else {
 				banner.bannerSource.setOnClickListener(new NoOpClickListener(this));
 			}
 			banner.bannerSource.setOnTouchListener(new BannerTouchListener(banner));
-			banner.bannerSource.bind(banner.context, app, 0, OfferConfig.statusWaiting, "1");
+			banner.bannerSource.bind(banner.context, app, 0, OfferConfig.offerTypeBanner, "1");
 			banner.addView(banner.bannerSource);
 			// Removes the first child j - 1 times, so only the view added last is kept.
 			int i = 0;

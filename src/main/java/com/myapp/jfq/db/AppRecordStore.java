@@ -504,9 +504,9 @@ public final class AppRecordStore {
             String urlstr;
             while (cursor.moveToNext()) {
                 urlstr = cursor.getString(0);
-                // URLs already in listMap keep their status; the others are marked statusFailed.
+                // URLs already in listMap keep their status; the others are marked statusPaused.
                 if (!AppConfig.listMap.containsKey(urlstr)) {
-                    AppConfig.listMap.put(cursor.getString(0), OfferConfig.statusFailed);
+                    AppConfig.listMap.put(cursor.getString(0), OfferConfig.statusPaused);
                 }
             }
             cursor.close();

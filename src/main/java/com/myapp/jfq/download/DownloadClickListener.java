@@ -59,9 +59,9 @@ public final class DownloadClickListener implements View.OnClickListener {
 		DownloadProgressView view = new DownloadProgressView(
 				context,
 				app,
-				position == OfferConfig.statusWaiting ? handler
+				position == OfferConfig.offerTypeBanner ? handler
 						: null);
-		AppConfig.listMap.put(app.getDownloadUrl(), OfferConfig.statusCompleted);
+		AppConfig.listMap.put(app.getDownloadUrl(), OfferConfig.statusDownloading);
 		AppConfig.appMap.put(app.getDownloadUrl(), view);
 		OfferReporter.reportDownloadStart(app);
 		view.startThread();
@@ -90,12 +90,12 @@ public final class DownloadClickListener implements View.OnClickListener {
 		DownloadProgressView progressView = AppConfig.appMap
 		.get(app.getDownloadUrl());
 		if (progressView != null) {
-			if (AppConfig.listMap.get(app.getDownloadUrl()) == OfferConfig.statusCompleted) {
+			if (AppConfig.listMap.get(app.getDownloadUrl()) == OfferConfig.statusDownloading) {
 				progressView.pause();
 				if (holder != null) {
 					holder.statusText.setText("点击继续下载");
 				}
-			}else if (AppConfig.listMap.get(app.getDownloadUrl()) == OfferConfig.statusFailed) {
+			}else if (AppConfig.listMap.get(app.getDownloadUrl()) == OfferConfig.statusPaused) {
 				if (OfferUtils.hasEnoughCompleted()) {
 					Toast.makeText(context, "亲，最多同时下载三个应用哦", Toast.LENGTH_LONG)
 					.show();
@@ -105,7 +105,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 					holder.statusText.setText("下载中");
 				}
 				progressView.resume();
-			} else if (AppConfig.listMap.get(app.getDownloadUrl()) == OfferConfig.statusPending) {
+			} else if (AppConfig.listMap.get(app.getDownloadUrl()) == OfferConfig.statusFailed) {
 				if (OfferUtils.hasEnoughCompleted()) {
 					Toast.makeText(context, "亲，最多同时下载三个应用哦", Toast.LENGTH_LONG)
 					.show();
@@ -115,7 +115,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 					holder.statusText.setText("下载中");
 				}
 				progressView.restart();
-			} else if (AppConfig.listMap.get(app.getDownloadUrl()) == OfferConfig.statusCancelled) {
+			} else if (AppConfig.listMap.get(app.getDownloadUrl()) == OfferConfig.statusDownloaded) {
 				OfferApi.installApk(context, app.getPackageName()+".apk");
 			}
 			progressView.notifyHandlers();

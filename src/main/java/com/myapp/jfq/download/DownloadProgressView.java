@@ -165,7 +165,7 @@ public final class DownloadProgressView extends RelativeLayout {
 	}
 
 	public final void restart() {
-		AppConfig.listMap.put(appKey, OfferConfig.statusCompleted);
+		AppConfig.listMap.put(appKey, OfferConfig.statusDownloading);
 		new Thread(new RetryDownloadRunnable(this)).start();
 	}
 
@@ -182,11 +182,11 @@ public final class DownloadProgressView extends RelativeLayout {
 	}
 
 	public final void pause() {
-		AppConfig.listMap.put(appKey, OfferConfig.statusFailed);
+		AppConfig.listMap.put(appKey, OfferConfig.statusPaused);
 	}
 
 	public final void resume() {
-		AppConfig.listMap.put(appKey, OfferConfig.statusCompleted);
+		AppConfig.listMap.put(appKey, OfferConfig.statusDownloading);
 		if (!threads.isEmpty()) {
 			for (DownloadThread thread : threads) {
 				synchronized (thread) {

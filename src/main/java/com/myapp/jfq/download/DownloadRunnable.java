@@ -29,7 +29,7 @@ final class DownloadRunnable implements Runnable {
 			}
 			if (holder.ranges != null) {
 				AppConfig.listMap.put(holder.appKey,
-						OfferConfig.statusCompleted);
+						OfferConfig.statusDownloading);
 
 				// start download
 				for (DownloadInfo info : holder.ranges) {

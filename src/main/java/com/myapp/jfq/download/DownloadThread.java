@@ -40,7 +40,7 @@ public final class DownloadThread extends Thread {
 
 	private void onError() {
 		AppRecordStore.getInstance().deleteDownloadSegments(url);
-		AppConfig.listMap.put(url, OfferConfig.statusPending);
+		AppConfig.listMap.put(url, OfferConfig.statusFailed);
 		OfferReporter.reportDownloadFailed(owner.app);
 		owner.activity.runOnUiThread(new DownloadFailureNotifier(this));
 	}
@@ -86,7 +86,7 @@ public final class DownloadThread extends Thread {
 								+ owner.app.getTitle());
 					}
 				}
-				if (AppConfig.listMap.get(url) == OfferConfig.statusFailed) {
+				if (AppConfig.listMap.get(url) == OfferConfig.statusPaused) {
 					AppRecordStore.getInstance().updateCompleteSize(threadId, completeSize, url);
 					synchronized (this) {
 						wait();
@@ -112,7 +112,7 @@ public final class DownloadThread extends Thread {
 			}
 			AppRecordStore.getInstance().updateCompleteSize(threadId, completeSize, url);
 			if (owner.downloadedBytes.get() == owner.fileSize) {
-				AppConfig.listMap.put(url, OfferConfig.statusCancelled);
+				AppConfig.listMap.put(url, OfferConfig.statusDownloaded);
 				OfferReporter.reportDownloadComplete(owner.app);
 				owner.notifyHandlers();
 				owner.activity.runOnUiThread(new DownloadCompleteNotifier(this));

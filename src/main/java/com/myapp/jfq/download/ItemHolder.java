@@ -69,10 +69,10 @@ public class ItemHolder extends RelativeLayout {
 		bindDownload(context, app, offerType);
 		Integer state = AppConfig.listMap.get(app.getDownloadUrl());
 		if (progressView != null && state != null) {
-			statusText.setText(state == OfferConfig.statusCompleted ? "下载中"
-					: state == OfferConfig.statusFailed ? "点击继续下载" : "");
-			button.setText(Html.fromHtml(state == OfferConfig.statusCancelled ? "立即安装"
-					: state == OfferConfig.statusPending ? "下载文件失败，请重试" : "下载中"));
+			statusText.setText(state == OfferConfig.statusDownloading ? "下载中"
+					: state == OfferConfig.statusPaused ? "点击继续下载" : "");
+			button.setText(Html.fromHtml(state == OfferConfig.statusDownloaded ? "立即安装"
+					: state == OfferConfig.statusFailed ? "下载文件失败，请重试" : "下载中"));
 			return;
 		}
 		statusText.setText("");

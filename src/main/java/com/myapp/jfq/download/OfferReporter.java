@@ -69,38 +69,38 @@ public final class OfferReporter {
 	}
 
 	public static void reportPage(List<AdInfo> offers, int start) {
-		report(offers, start, OfferConfig.statusOpen);
+		report(offers, start, OfferConfig.offerTypeList);
 	}
 
 	public static void reportShown(List<AdInfo> offers) {
-		report(offers, 0, OfferConfig.statusWaiting);
+		report(offers, 0, OfferConfig.offerTypeBanner);
 	}
 
 	public static void reportOffer(AdInfo app) {
-		report(app, 0, OfferConfig.statusWaiting, SHOW);
+		report(app, 0, OfferConfig.offerTypeBanner, SHOW);
 	}
 
 	public static void reportClick(AdInfo app) {
-		report(app, 0, OfferConfig.statusOpen, CLICK);
+		report(app, 0, OfferConfig.offerTypeList, CLICK);
 	}
 
 	public static void reportDownloadStart(AdInfo app) {
-		report(app, 0, OfferConfig.statusOpen, DOWNLOAD_START);
+		report(app, 0, OfferConfig.offerTypeList, DOWNLOAD_START);
 	}
 
 	public static void reportDownloadComplete(AdInfo app) {
-		report(app, 0, OfferConfig.statusOpen, DOWNLOAD_DONE);
+		report(app, 0, OfferConfig.offerTypeList, DOWNLOAD_DONE);
 	}
 
 	public static void reportDownloadFailed(AdInfo app) {
-		report(app, 0, OfferConfig.statusOpen, DOWNLOAD_FAILED);
+		report(app, 0, OfferConfig.offerTypeList, DOWNLOAD_FAILED);
 	}
 
 	public static void reportInstalled(AdInfo app) {
-		report(app, 0, OfferConfig.statusOpen, INSTALLED);
+		report(app, 0, OfferConfig.offerTypeList, INSTALLED);
 	}
 
 	public static void reportActivation(AdInfo app) {
-		report(app, 0, OfferConfig.statusOpen, ACTIVATION);
+		report(app, 0, OfferConfig.offerTypeList, ACTIVATION);
 	}
 }

@@ -31,7 +31,7 @@ final class ProgressUpdater implements Runnable {
 						.getParent()).findViewById(ItemHolder.buttonId);
 				downLoadButton.setText(Html.fromHtml("立即安装"));
 			}
-			AppConfig.listMap.put(key, OfferConfig.statusCancelled);
+			AppConfig.listMap.put(key, OfferConfig.statusDownloaded);
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class RetryDownloadRunnable implements Runnable {
 			}
 			if (holder.ranges != null) {
 				AppConfig.listMap.put(holder.appKey,
-						OfferConfig.statusCompleted);
+						OfferConfig.statusDownloading);
 				// start download
 				for (DownloadInfo info : holder.ranges) {
 					DownloadThread fds = new DownloadThread(holder,

@@ -84,7 +84,7 @@ public final class SignTask implements Runnable {
         String key = app.getPackageName();
         try {
             // 上报第9步：SDK 发起用户完成点击业务点的判断
-            OfferReporter.report(app, position, offerType, OfferConfig.kindNine);
+            OfferReporter.report(app, position, offerType, OfferConfig.stepSignCheck);
 
             // When checkPlayTime returns false the task stops with no request and no start-count
             // change; only the finally cleanup runs.
@@ -173,7 +173,7 @@ public final class SignTask implements Runnable {
                 // 上报第11步 用户点击成功
                 AppLogger.writeLog("服务器验证成功" + key);
                 OfferReporter.report(app, position, offerType,
-                        OfferConfig.reasonTen);
+                        OfferConfig.stepSignSuccess);
                 // The callbacks run on the UI thread; the context is the receiver's, not an Activity.
                 Runnable thread = new SignSuccessRunnable(this);
                 new Handler(Looper.getMainLooper()).post(thread);
@@ -182,7 +182,7 @@ public final class SignTask implements Runnable {
                 // 上报第12步 用户点击失败
                 AppLogger.writeLog("failed reason(" + key + "): " + jsonResult.getName());
                 OfferReporter.report(app, position, offerType,
-                        OfferConfig.reasonEleven);
+                        OfferConfig.stepSignFailure);
                 Runnable thread = new SignFailureRunnable(this, jsonResult);
                 new Handler(Looper.getMainLooper()).post(thread);
                 return;

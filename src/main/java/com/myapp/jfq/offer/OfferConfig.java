@@ -60,14 +60,14 @@ public final class OfferConfig {
 			positionKey2 = "position", didKey = "dev_id", aidKey = "user", svKey = "sdk_version";
 
 	// statistics steps
-	public static final int kindNine = 9, reasonTen = 11, reasonEleven = 12;
+	public static final int stepSignCheck = 9, stepSignSuccess = 11, stepSignFailure = 12;
 
 	// download states in AppConfig.listMap
-	public static final Integer statusCompleted = 1; // downloading
-	public static final Integer statusFailed = 2; // paused
-	public static final Integer statusPending = 3; // failed, tap to retry
-	public static final Integer statusCancelled = 4; // downloaded, tap to install
+	public static final Integer statusDownloading = 1;
+	public static final Integer statusPaused = 2;
+	public static final Integer statusFailed = 3; // tap to retry
+	public static final Integer statusDownloaded = 4; // tap to install
 	public static final Integer statusRunning = 5;
 	// offer types: shown in the list or in the banner
-	public static final int statusOpen = 1, statusWaiting = 2;
+	public static final int offerTypeList = 1, offerTypeBanner = 2;
 }

@@ -102,7 +102,7 @@ public final class OfferUtils {
 	public static boolean hasEnoughCompleted() {
 		int running = 0;
 		for (Integer state : AppConfig.listMap.values()) {
-			if (state == OfferConfig.statusCompleted) {
+			if (state == OfferConfig.statusDownloading) {
 				running++;
 			}
 		}

@@ -59,7 +59,7 @@ public class DownloadTest extends WallTestBase {
 		Activity wall = openWall(initHost(KEY));
 		String url = download(wall);
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		assertEquals(OfferConfig.statusCancelled, AppConfig.listMap.get(url));
+		assertEquals(OfferConfig.statusDownloaded, AppConfig.listMap.get(url));
 		File apk = new File(Environment.getExternalStorageDirectory(), "offerwall/com.example.notes.apk");
 		Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Uri.fromFile(apk), installer.getData());
@@ -73,13 +73,13 @@ public class DownloadTest extends WallTestBase {
 		Activity wall = openWall(initHost(KEY));
 
 		String url = download(wall);
-		waitFor(() -> AppConfig.listMap.get(url) == OfferConfig.statusPending);
+		waitFor(() -> AppConfig.listMap.get(url) == OfferConfig.statusFailed);
 		waitFor(() -> button(wall).equals("下载文件失败，请重试"));
 		assertEquals("随手记事 下载异常", ShadowToast.getTextOfLatestToast());
 
 		Files.copy(APK.toPath(), apk);
 		row(wall, "随手记事").performClick();
-		waitFor(() -> AppConfig.listMap.get(url) == OfferConfig.statusCancelled);
+		waitFor(() -> AppConfig.listMap.get(url) == OfferConfig.statusDownloaded);
 		assertEquals("立即安装", button(wall));
 	}
 
@@ -87,7 +87,7 @@ public class DownloadTest extends WallTestBase {
 	public void aFourthDownloadIsRefusedWhileThreeRun() throws Exception {
 		Activity wall = openWall(initHost(KEY));
 		for (String running : new String[] { "a", "b", "c" }) {
-			AppConfig.listMap.put(running, OfferConfig.statusCompleted);
+			AppConfig.listMap.put(running, OfferConfig.statusDownloading);
 		}
 		row(wall, "随手记事").performClick();
 		assertEquals("亲，最多同时下载三个应用哦", ShadowToast.getTextOfLatestToast());
@@ -101,10 +101,10 @@ public class DownloadTest extends WallTestBase {
 		AdInfo notes = AppConfig.cache.values().stream().filter(a -> a.getTitle().equals("随手记事")).findFirst().get();
 		List<Integer> told = new ArrayList<Integer>();
 		Handler handler = new Handler(Looper.getMainLooper(), m -> told.add(m.what));
-		DownloadClickListener listener = new DownloadClickListener(wall, notes, 0, OfferConfig.statusWaiting, null, handler, false, "1");
+		DownloadClickListener listener = new DownloadClickListener(wall, notes, 0, OfferConfig.offerTypeBanner, null, handler, false, "1");
 
 		listener.onClick(null);
-		waitFor(() -> AppConfig.listMap.get(notes.getDownloadUrl()) == OfferConfig.statusPending);
+		waitFor(() -> AppConfig.listMap.get(notes.getDownloadUrl()) == OfferConfig.statusFailed);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		waitFor(() -> told.contains(1001));
 
