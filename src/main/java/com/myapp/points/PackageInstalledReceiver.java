@@ -40,7 +40,7 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                 if (installedApp == null || !installedApp.getPackageName().equals(packageName) || installedApp.isActivated()) {
                     if (installedApp != null && installedApp.getPackageName().equals(packageName) && installedApp.isActivated() && 2 == installedApp.getCount()) {
                         new MessageDialog(context, installedApp.getLabel(), 30).show(this.handler);
-                        new Thread(new SignTask(installedApp, ((TaskInfo) AppConfig.pageMap.get(packageName)).getPosition(), ((TaskInfo) AppConfig.pageMap.get(packageName)).getRetries(), context)).start();
+                        new Thread(new SignTask(installedApp, ((TaskInfo) AppConfig.pageMap.get(packageName)).getPosition(), ((TaskInfo) AppConfig.pageMap.get(packageName)).getOfferType(), context)).start();
                     }
                 } else {
                     AppConfig.installedSet.add(installedApp.getAdId());
@@ -59,7 +59,7 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                         AppRecordStore.getInstance().deleteDownloadSegments(installedApp.getDownloadUrl());
                     }
                     AppConfig.listMap.remove(installedApp.getDownloadUrl());
-                    this.packageName = ((TaskInfo) AppConfig.pageMap.get(packageName)).getTag();
+                    this.packageName = ((TaskInfo) AppConfig.pageMap.get(packageName)).getListType();
                     OfferApi.chooseStrategy(this.packageName).sendTrackUrl(installedApp.getPackageName());
                 }
                 AppLogger.writeLog("监听到 " + (installedApp == null ? packageName : installedApp.getTitle()) + " 安装完成");

@@ -20,9 +20,9 @@ import com.myapp.sdk.model.TaskInfo;
 
 public final class DownloadClickListener implements View.OnClickListener {
 
-	private int actionType;
 	private int position;
-	private String downloadUrl;
+	private int offerType;
+	private String listType;
 
 	private Context context;
 
@@ -31,35 +31,35 @@ public final class DownloadClickListener implements View.OnClickListener {
 	private Handler handler;
 	private boolean showDialog;
 
-	public DownloadClickListener(Context context, AdInfo app, int actionType,
-			int position, ItemHolder holder, Handler handler, String url) {
+	public DownloadClickListener(Context context, AdInfo app, int position,
+			int offerType, ItemHolder holder, Handler handler, String listType) {
 		this.context = context;
 		this.app = app;
-		this.actionType = actionType;
 		this.position = position;
+		this.offerType = offerType;
 		this.holder = holder;
 		this.handler = handler;
-		this.downloadUrl = url;
+		this.listType = listType;
 	}
 
-	public DownloadClickListener(Context context, AdInfo app, int actionType,
-			int position, ItemHolder holder, Handler handler,
-			boolean showDialog, String url) {
+	public DownloadClickListener(Context context, AdInfo app, int position,
+			int offerType, ItemHolder holder, Handler handler,
+			boolean showDialog, String listType) {
 		this.context = context;
 		this.app = app;
-		this.actionType = actionType;
 		this.position = position;
+		this.offerType = offerType;
 		this.holder = holder;
 		this.showDialog = showDialog;
 		this.handler = handler;
-		this.downloadUrl = url;
+		this.listType = listType;
 	}
 
 	final void startDownload() {
 		DownloadProgressView view = new DownloadProgressView(
 				context,
 				app,
-				position == OfferConfig.offerTypeBanner ? handler
+				offerType == OfferConfig.offerTypeBanner ? handler
 						: null);
 		AppConfig.listMap.put(app.getDownloadUrl(), OfferConfig.statusDownloading);
 		AppConfig.appMap.put(app.getDownloadUrl(), view);
@@ -68,7 +68,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 		Toast.makeText(context, app.getTitle() + " 下载开始", Toast.LENGTH_LONG)
 				.show();
 		if (holder != null) {
-			holder.bindDownload(context, app, position);
+			holder.bindDownload(context, app, offerType);
 			holder.statusText.setText("下载中");
 		}
 	}
@@ -81,10 +81,10 @@ public final class DownloadClickListener implements View.OnClickListener {
 			return;
 		}
 		TaskInfo taskInfo = new TaskInfo();
-		taskInfo.setRetries(position);
-		taskInfo.setPosition(actionType);
+		taskInfo.setOfferType(offerType);
+		taskInfo.setPosition(position);
 		taskInfo.setInfo(new AdInfo(app));
-		taskInfo.setTag(downloadUrl);
+		taskInfo.setListType(listType);
 		AppConfig.pageMap.put(app.getPackageName(), taskInfo);
 		OfferReporter.reportClick(taskInfo.getInfo());
 		DownloadProgressView progressView = AppConfig.appMap
