@@ -80,7 +80,7 @@ final class ActivationTask implements Runnable {
                 }
                 if (point.getFirst() == 200) {
                     AppLogger.writeLog("服务器验证成功" + this.packageName);
-                    OfferApi.chooseStrategy(this.receiver.packageName).setDeviceType(this.packageName);
+                    OfferApi.chooseStrategy(this.receiver.packageName).markActivated(this.packageName);
                     this.receiver.handler.post(new ActivationSuccessNotifier(this));
                 } else {
                     AppLogger.writeLog("亲，您已经安装过此应用" + this.packageName);

@@ -60,7 +60,7 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                     }
                     AppConfig.listMap.remove(installedApp.getDownloadUrl());
                     this.packageName = ((TaskInfo) AppConfig.pageMap.get(packageName)).getListType();
-                    OfferApi.chooseStrategy(this.packageName).sendTrackUrl(installedApp.getPackageName());
+                    OfferApi.chooseStrategy(this.packageName).markInstalled(installedApp.getPackageName());
                 }
                 AppLogger.writeLog("监听到 " + (installedApp == null ? packageName : installedApp.getTitle()) + " 安装完成");
             }

@@ -13,7 +13,7 @@ public final class AppListCache extends CacheBase {
 
 	private int index;
 
-	private int pageSize;
+	private int total;
 
 	private boolean loaded;
 
@@ -50,13 +50,13 @@ public final class AppListCache extends CacheBase {
 	}
 
 	@Override
-	public final int getPageSize() {
-		return pageSize;
+	public final int getTotal() {
+		return total;
 	}
 
 	@Override
-	public final void setPageSize(int pageSize) {
-		this.pageSize = pageSize;
+	public final void setTotal(int total) {
+		this.total = total;
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public final class AppListCache extends CacheBase {
 	}
 
 	@Override
-	public final void selectItem(String key) {
+	public final void markInstalled(String key) {
 		if (apps != null) {
 			for (AdInfo app : apps) {
 				if (app.getPackageName().equals(key)) {
@@ -118,7 +118,7 @@ public final class AppListCache extends CacheBase {
 	}
 
 	@Override
-	public final void deselectItem(String key) {
+	public final void markActivated(String key) {
 		if (apps != null) {
 			for (AdInfo app : apps) {
 				if (app.getPackageName().equals(key)) {

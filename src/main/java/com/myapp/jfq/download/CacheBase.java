@@ -12,8 +12,8 @@ public abstract class CacheBase {
 	public abstract int getIndex();
 	public abstract void setIndex(int index);
 	public abstract List<AdInfo> getSubList(int start, int end);
-	public abstract int getPageSize();
-	public abstract void setPageSize(int pageSize);
+	public abstract int getTotal();
+	public abstract void setTotal(int total);
 	public abstract boolean isExpired();
 	public abstract boolean isEmpty();
 	public abstract void setExpireMillis(long expireMillis);
@@ -22,8 +22,10 @@ public abstract class CacheBase {
 	public abstract void setLoaded(boolean loaded);
 	public abstract void addApps(List<AdInfo> apps);
 	public abstract AdInfo getApp(int position);
-	public abstract void selectItem(String key);
-	public abstract void deselectItem(String key);
+	/** The offer's package was installed. */
+	public abstract void markInstalled(String pkg);
+	/** The server confirmed the offer's activation. */
+	public abstract void markActivated(String pkg);
 	public abstract List<AdInfo> getApps();
 	public abstract void setApps(List<AdInfo> apps);
 
@@ -31,8 +33,6 @@ public abstract class CacheBase {
 	public void setFinished(boolean finished) { setLoaded(finished); }
 	public int getProgress() { return getIndex(); }
 	public void setProgress(int progress) { setIndex(progress); }
-	public int getTotal() { return getPageSize(); }
-	public void setTotal(int total) { setPageSize(total); }
 	public void setUpdateTime(long millis) { setExpireMillis(millis); }
 	public void setOffers(List<AdInfo> offers) { setApps(offers); }
 	public List<AdInfo> getOffers() { return getApps(); }
@@ -40,8 +40,4 @@ public abstract class CacheBase {
 	public List<AdInfo> getOffersInRange(int start, int end) { return getSubList(start, end); }
 	public AdInfo getOffer(int position) { return getApp(position); }
 	public int getCount() { return size(); }
-	/** The offer's package was installed. */
-	public void sendTrackUrl(String pkg) { selectItem(pkg); }
-	/** The server confirmed the offer's activation. */
-	public void setDeviceType(String pkg) { deselectItem(pkg); }
 }
