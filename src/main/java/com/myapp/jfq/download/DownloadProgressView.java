@@ -39,7 +39,7 @@ public final class DownloadProgressView extends RelativeLayout {
 	AdInfo app;
 
 	AtomicInteger downloadedBytes = new AtomicInteger();
-	String appKey;
+	String apkUrl;
 	String apkPath;
 	int fileSize;
 	List<DownloadInfo> ranges;
@@ -85,7 +85,7 @@ public final class DownloadProgressView extends RelativeLayout {
 		addView(percentText);
 		this.activity = (Activity) context;
 		this.app = app;
-		appKey = app.getDownloadUrl();
+		apkUrl = app.getDownloadUrl();
 		apkPath = OfferConfig.storageDir + app.getPackageName()
 				+ ".apk";
 		new Thread(new StartDownloadTask(this)).start();
@@ -118,7 +118,7 @@ public final class DownloadProgressView extends RelativeLayout {
 		// check whether first download
 		if (AppRecordStore.getInstance().isNewUrl(url)) {
 			try {
-				URL downloadUrl = new URL(appKey);
+				URL downloadUrl = new URL(apkUrl);
 				HttpURLConnection conn = (HttpURLConnection) downloadUrl
 						.openConnection();
 				conn.setConnectTimeout(10 * 1000);
@@ -165,7 +165,7 @@ public final class DownloadProgressView extends RelativeLayout {
 	}
 
 	public final void restart() {
-		AppConfig.listMap.put(appKey, OfferConfig.statusDownloading);
+		AppConfig.listMap.put(apkUrl, OfferConfig.statusDownloading);
 		new Thread(new RetryDownloadRunnable(this)).start();
 	}
 
@@ -178,15 +178,15 @@ public final class DownloadProgressView extends RelativeLayout {
 		threads.clear();
 		fileSize = 0;
 		downloadedBytes.set(0);
-		prepareDownload(appKey);
+		prepareDownload(apkUrl);
 	}
 
 	public final void pause() {
-		AppConfig.listMap.put(appKey, OfferConfig.statusPaused);
+		AppConfig.listMap.put(apkUrl, OfferConfig.statusPaused);
 	}
 
 	public final void resume() {
-		AppConfig.listMap.put(appKey, OfferConfig.statusDownloading);
+		AppConfig.listMap.put(apkUrl, OfferConfig.statusDownloading);
 		if (!threads.isEmpty()) {
 			for (DownloadThread thread : threads) {
 				synchronized (thread) {

@@ -28,7 +28,7 @@ final class DownloadRunnable implements Runnable {
 				}
 			}
 			if (holder.ranges != null) {
-				AppConfig.listMap.put(holder.appKey,
+				AppConfig.listMap.put(holder.apkUrl,
 						OfferConfig.statusDownloading);
 
 				// start download

@@ -12,10 +12,10 @@ final class ProgressUpdater implements Runnable {
 	private DownloadProgressView holder;
 	private String key;
 
-	ProgressUpdater(DownloadProgressView holder, String appKey) {
+	ProgressUpdater(DownloadProgressView holder, String url) {
 		super();
 		this.holder = holder;
-		key = appKey;
+		key = url;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class RetryDownloadRunnable implements Runnable {
 	public final void run() {
 		try {
 			holder.reset();
-			holder.prepareDownload(holder.appKey);
+			holder.prepareDownload(holder.apkUrl);
 			while (!holder.finished) {
 				try {
 					Thread.sleep(1000);
@@ -30,7 +30,7 @@ final class RetryDownloadRunnable implements Runnable {
 				}
 			}
 			if (holder.ranges != null) {
-				AppConfig.listMap.put(holder.appKey,
+				AppConfig.listMap.put(holder.apkUrl,
 						OfferConfig.statusDownloading);
 				// start download
 				for (DownloadInfo info : holder.ranges) {

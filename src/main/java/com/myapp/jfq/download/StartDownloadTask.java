@@ -11,6 +11,6 @@ final class StartDownloadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		holder.prepareDownload(holder.appKey);
+		holder.prepareDownload(holder.apkUrl);
 	}
 }
