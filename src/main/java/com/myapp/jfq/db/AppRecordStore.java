@@ -305,36 +305,36 @@ public final class AppRecordStore {
                 try {
                     // Device fields come from the current DeviceInfo and are the same for every
                     // row; only the values read from the cursor vary per event.
-                    jsonObject.put(OfferConfig.deviceModelKey, DeviceInfo.getInstance().getDeviceId());
-                    jsonObject.put(OfferConfig.typeKey2, DeviceInfo.getInstance().model);
+                    jsonObject.put(OfferConfig.udidKey, DeviceInfo.getInstance().getDeviceId());
+                    jsonObject.put(OfferConfig.modelKey, DeviceInfo.getInstance().model);
                     jsonObject.put(OfferConfig.networkKey, DeviceInfo.getInstance().networkName);
-                    jsonObject.put(OfferConfig.deviceVersionKey, DeviceInfo.getInstance().softwareVersion);
+                    jsonObject.put(OfferConfig.appVersionKey, DeviceInfo.getInstance().softwareVersion);
                     jsonObject.put(OfferConfig.phoneKey, DeviceInfo.getInstance().phoneType);
                     jsonObject.put(OfferConfig.osKey, DeviceInfo.getInstance().osVersion);
                     jsonObject.put(OfferConfig.resolutionKey, DeviceInfo.getInstance().screenResolution);
-                    jsonObject.put(OfferConfig.screenKey, DeviceInfo.getInstance().simOperator);
+                    jsonObject.put(OfferConfig.simKey, DeviceInfo.getInstance().simOperator);
                     jsonObject.put(OfferConfig.countryKey, DeviceInfo.getInstance().countryCode);
                     jsonObject.put(OfferConfig.displayKey, DeviceInfo.getInstance().orientation);
                     jsonObject.put(OfferConfig.languageKey, DeviceInfo.getInstance().location);
                     jsonObject.put(OfferConfig.bsdKey, DeviceInfo.getInstance().bssid);
-                    jsonObject.put(OfferConfig.packageKey, DeviceInfo.getInstance().getMacAddress());
+                    jsonObject.put(OfferConfig.sstMacKey, DeviceInfo.getInstance().getMacAddress());
                     jsonObject.put(OfferConfig.cidKey, DeviceInfo.getInstance().cellId);
                     jsonObject.put(OfferConfig.lacKey, DeviceInfo.getInstance().locationAreaCode);
                     jsonObject.put(OfferConfig.manufacturerKey, DeviceInfo.getInstance().manufacturer);
-                    jsonObject.put(OfferConfig.serialKey, cursor.getString(cursor.getColumnIndex("sessionid")));
+                    jsonObject.put(OfferConfig.sessionKey, cursor.getString(cursor.getColumnIndex("sessionid")));
                     jsonObject.put(OfferConfig.appKey, cursor.getString(cursor.getColumnIndex("app_key")));
                     jsonObject.put(OfferConfig.adKey, cursor.getInt(cursor.getColumnIndex("adtype")));
-                    jsonObject.put(OfferConfig.accessKey, cursor.getInt(cursor.getColumnIndex("actiontype")));
-                    jsonObject.put(OfferConfig.attributeKey, cursor.getString(cursor.getColumnIndex("actiontime")));
-                    jsonObject.put(OfferConfig.terminalKey, cursor.getInt(cursor.getColumnIndex("testmode")));
-                    jsonObject.put(OfferConfig.positionKey, cursor.getString(cursor.getColumnIndex("phonenumber")));
+                    jsonObject.put(OfferConfig.actionTypeKey, cursor.getInt(cursor.getColumnIndex("actiontype")));
+                    jsonObject.put(OfferConfig.actionTimeKey, cursor.getString(cursor.getColumnIndex("actiontime")));
+                    jsonObject.put(OfferConfig.testModeKey, cursor.getInt(cursor.getColumnIndex("testmode")));
+                    jsonObject.put(OfferConfig.phoneNumberKey, cursor.getString(cursor.getColumnIndex("phonenumber")));
                     // Uses the counter value at the moment the batch is built, not a stored value.
                     jsonObject.put(OfferConfig.snKey, OfferUtils.formatTimestamp(SecondCounter.getInstance().getCount()));
                     jsonObject.put(OfferConfig.channelKey, cursor.getString(cursor.getColumnIndex("chanelid")));
                     jsonObject.put(OfferConfig.versionCodeKey, cursor.getString(cursor.getColumnIndex("versioncode")));
-                    jsonObject.put(OfferConfig.systemKey, OfferConfig.statusRunning);
-                    jsonObject.put(OfferConfig.finishKey, cursor.getInt(cursor.getColumnIndex("offer_id")));
-                    jsonObject.put(OfferConfig.positionKey2, cursor.getInt(cursor.getColumnIndex("position")));
+                    jsonObject.put(OfferConfig.stateKey, OfferConfig.statusRunning);
+                    jsonObject.put(OfferConfig.sstOfferIdKey, cursor.getInt(cursor.getColumnIndex("offer_id")));
+                    jsonObject.put(OfferConfig.positionKey, cursor.getInt(cursor.getColumnIndex("position")));
                     jsonObject.put(OfferConfig.didKey, cursor.getString(cursor.getColumnIndex("developerid")));
                     jsonObject.put(OfferConfig.aidKey, cursor.getString(cursor.getColumnIndex("aduserid")));
                     jsonObject.put(OfferConfig.svKey, OfferConfig.version);

@@ -49,15 +49,15 @@ public final class OfferConfig {
 	public static final String serverTimeKey = "server_time";
 
 	// statistics row keys
-	public static final String deviceModelKey = "udid", typeKey2 = "model", networkKey = "net",
-			deviceVersionKey = "app_ver", phoneKey = "phone_type", osKey = "os_ver",
-			resolutionKey = "res", screenKey = "sim", countryKey = "country", displayKey = "orient",
-			languageKey = "lang", bsdKey = "bssid", packageKey = "mac", cidKey = "cid", lacKey = "lac",
-			manufacturerKey = "maker", serialKey = "session", appKey = "app_key", adKey = "ad_type",
-			accessKey = "action_type", attributeKey = "action_time", terminalKey = "test",
-			positionKey = "phone", snKey = "server_time", channelKey = "channel",
-			versionCodeKey = "ver_code", systemKey = "state", finishKey = "offer_id",
-			positionKey2 = "position", didKey = "dev_id", aidKey = "user", svKey = "sdk_version";
+	public static final String udidKey = "udid", modelKey = "model", networkKey = "net",
+			appVersionKey = "app_ver", phoneKey = "phone_type", osKey = "os_ver",
+			resolutionKey = "res", simKey = "sim", countryKey = "country", displayKey = "orient",
+			languageKey = "lang", bsdKey = "bssid", sstMacKey = "mac", cidKey = "cid", lacKey = "lac",
+			manufacturerKey = "maker", sessionKey = "session", appKey = "app_key", adKey = "ad_type",
+			actionTypeKey = "action_type", actionTimeKey = "action_time", testModeKey = "test",
+			phoneNumberKey = "phone", snKey = "server_time", channelKey = "channel",
+			versionCodeKey = "ver_code", stateKey = "state", sstOfferIdKey = "offer_id",
+			positionKey = "position", didKey = "dev_id", aidKey = "user", svKey = "sdk_version";
 
 	// statistics steps
 	public static final int stepSignCheck = 9, stepSignSuccess = 11, stepSignFailure = 12;
