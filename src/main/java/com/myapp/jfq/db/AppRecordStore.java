@@ -366,8 +366,8 @@ public final class AppRecordStore {
             item = new KeyCountItem();
             item.setKey(key);
             item.setCount(cursor.getInt(cursor.getColumnIndex("started_count")));
-            // expireTime holds the last start time in epoch milliseconds.
-            item.setExpireTime(cursor.getLong(cursor
+            // The last start time is in epoch milliseconds.
+            item.setLastStartTime(cursor.getLong(cursor
                     .getColumnIndex("last_start_time")));
         }
         cursor.close();
@@ -410,7 +410,7 @@ public final class AppRecordStore {
         // The whole start history is loaded first, then matched to each ad by a linear scan.
         while (cursor.moveToNext()) {
             KeyCountItem item = new KeyCountItem();
-            item.setExpireTime(cursor.getLong(cursor
+            item.setLastStartTime(cursor.getLong(cursor
                     .getColumnIndex("last_start_time")));
             item.setKey(cursor.getString(cursor.getColumnIndex("packagename")));
             item.setCount(cursor.getInt(cursor.getColumnIndex("started_count")));
@@ -431,7 +431,7 @@ public final class AppRecordStore {
             for (KeyCountItem item : (List<KeyCountItem>) innerList) {
                 if (cursor2.getString(cursor2.getColumnIndex("packagename")).equals(item.getKey())) {
                     record.setProgress(item.getCount());
-                    record.setSortKey(item.getExpireTime());
+                    record.setSortKey(item.getLastStartTime());
                     break;
                 }
             }

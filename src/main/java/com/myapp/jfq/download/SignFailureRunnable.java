@@ -15,6 +15,6 @@ final class SignFailureRunnable implements Runnable {
 	}
 
 	public final void run() {
-		Toast.makeText(task.context, "签到失败: " + result.getName(), Toast.LENGTH_LONG).show();
+		Toast.makeText(task.context, "签到失败: " + result.getMessage(), Toast.LENGTH_LONG).show();
 	}
 }

@@ -145,9 +145,9 @@ public final class SignTask implements Runnable {
                 // string message instead.
                 if (gson.getInt("code") == 200) {
                     // rest_sign_times 表示还可以签到多少次。
-                    jsonResult.setSize(gson.getJSONObject("result").getInt("rest_sign_times"));
+                    jsonResult.setRestSignTimes(gson.getJSONObject("result").getInt("rest_sign_times"));
                 } else {
-                    jsonResult.setName(gson.getString("result"));
+                    jsonResult.setMessage(gson.getString("result"));
                 }
             }
 
@@ -164,7 +164,7 @@ public final class SignTask implements Runnable {
             }
             // Example: a stored count of 2 gives startCount 3; with rest_sign_times 4, maxTimes is
             // 7.
-            int maxTimes = startCount + jsonResult.getSize();
+            int maxTimes = startCount + jsonResult.getRestSignTimes();
             // Changes only an existing effective_app row for this category; with no row nothing is
             // written.
             AppRecordStore.getInstance().updateEffectiveMaxTimes(key, maxTimes);
@@ -180,7 +180,7 @@ public final class SignTask implements Runnable {
                 return;
             } else {
                 // 上报第12步 用户点击失败
-                AppLogger.writeLog("failed reason(" + key + "): " + jsonResult.getName());
+                AppLogger.writeLog("failed reason(" + key + "): " + jsonResult.getMessage());
                 OfferReporter.report(app, position, offerType,
                         OfferConfig.stepSignFailure);
                 Runnable thread = new SignFailureRunnable(this, jsonResult);

@@ -4,12 +4,12 @@ package com.myapp.sdk.model;
 public class KeyCountItem {
 	private String key;
 	private int count;
-	private long expireTime;
+	private long lastStartTime;
 
 	public String getKey() { return key; }
 	public void setKey(String v) { key = v; }
 	public int getCount() { return count; }
 	public void setCount(int v) { count = v; }
-	public long getExpireTime() { return expireTime; }
-	public void setExpireTime(long v) { expireTime = v; }
+	public long getLastStartTime() { return lastStartTime; }
+	public void setLastStartTime(long v) { lastStartTime = v; }
 }
