@@ -19,7 +19,7 @@ final class DownloadCompleteNotifier implements Runnable {
 	@Override
 	public final void run() {
 		if (owner.owner.getParent() != null) {
-			Button button = (Button) ((RelativeLayout) owner.owner.getParent())
+			Button button = ((RelativeLayout) owner.owner.getParent())
 					.findViewById(ItemHolder.buttonId);
 			button.setText(Html.fromHtml("立即安装"));
 		}

@@ -17,7 +17,7 @@ final class DownloadFailureNotifier implements Runnable {
 	@Override
 	public final void run() {
 		if (owner.owner.getParent() != null) {
-			Button button = (Button) ((RelativeLayout) owner.owner.getParent())
+			Button button = ((RelativeLayout) owner.owner.getParent())
 					.findViewById(ItemHolder.buttonId);
 			button.setText(Html.fromHtml("下载文件失败，请重试"));
 		}

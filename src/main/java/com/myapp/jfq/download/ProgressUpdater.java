@@ -27,7 +27,7 @@ final class ProgressUpdater implements Runnable {
 		holder.percentText.setText((int) percent + "%");
 		if (percent == 100) {
 			if (holder.getParent() != null) {
-				Button downLoadButton = (Button) ((RelativeLayout) holder
+				Button downLoadButton = ((RelativeLayout) holder
 						.getParent()).findViewById(ItemHolder.buttonId);
 				downLoadButton.setText(Html.fromHtml("立即安装"));
 			}

@@ -12,7 +12,6 @@ import com.myapp.sdk.model.AdInfo;
 import com.myapp.sdk.model.DeviceInfo;
 import com.myapp.sdk.model.JsonResult;
 import com.myapp.sdk.model.KeyCountItem;
-import com.myapp.sdk.model.TaskInfo;
 import com.myapp.jfq.offer.OfferConfig;
 import com.myapp.jfq.offer.OfferUtils;
 import com.myapp.jfq.offer.SdkUtils;
@@ -86,9 +85,9 @@ public final class SignTask implements Runnable {
             // 上报第9步：SDK 发起用户完成点击业务点的判断
             OfferReporter.report(app, position, offerType, OfferConfig.stepSignCheck);
 
-            // When checkPlayTime returns false the task stops with no request and no start-count
+            // When checkActivation returns false the task stops with no request and no start-count
             // change; only the finally cleanup runs.
-            if ((!OfferUtils.checkActivation(app.getPackageName(), context, (TaskInfo) AppConfig.pageMap.get(key),
+            if ((!OfferUtils.checkActivation(app.getPackageName(), context, AppConfig.pageMap.get(key),
                     "亲，玩的时间太短啦", app.getSignDelay(), false))) {
                 return;
             }

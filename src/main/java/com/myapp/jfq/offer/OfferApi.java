@@ -251,7 +251,6 @@ public class OfferApi {
 		          "application/vnd.android.package-archive");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
-		return;
 	}
 	
 	/**
@@ -676,7 +675,6 @@ public class OfferApi {
 	
 	/* utilities */
 	
-	@SuppressWarnings("rawtypes")
 	public static CacheBase chooseStrategy(String strategy) {
 		CacheBase ret = null;
 		
