@@ -63,8 +63,8 @@ public final class DownloadProgressView extends RelativeLayout {
 		LayoutParams progressLayoutParams = new LayoutParams(
 				SdkUtils.scaleInt(117, AppConfig.scale),
 				SdkUtils.scaleInt(5, AppConfig.scale));
-		progressLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		progressLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		progressLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		progressLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		progressBar = new ProgressBar(context, null,
 				android.R.attr.progressBarStyleHorizontal);
 		progressBar.setLayoutParams(progressLayoutParams);
@@ -72,9 +72,9 @@ public final class DownloadProgressView extends RelativeLayout {
 		LayoutParams percentTextLayoutParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		percentTextLayoutParams
-				.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		percentTextLayoutParams
-				.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		percentTextLayoutParams.topMargin = SdkUtils.scaleInt(-2,
 				AppConfig.scale);
 		percentText.setLayoutParams(percentTextLayoutParams);

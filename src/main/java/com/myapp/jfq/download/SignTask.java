@@ -97,8 +97,8 @@ public final class SignTask implements Runnable {
 
             // make sure the device information is loaded before it is sent
             if (!DeviceInfo.getInstance().isInitialized()) {
-                // Mode 0 is Context.MODE_PRIVATE; a missing key passes the empty string to init.
-                SharedPreferences preferences = context.getSharedPreferences(OfferConfig.prefsName, 0);
+                // A missing key passes the empty string.
+                SharedPreferences preferences = context.getSharedPreferences(OfferConfig.prefsName, Context.MODE_PRIVATE);
                 DeviceInfo.getInstance().collectDeviceInfo(context, preferences.getString(OfferConfig.appKeyName, ""));
             }
 
