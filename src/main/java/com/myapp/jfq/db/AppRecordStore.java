@@ -315,7 +315,7 @@ public final class AppRecordStore {
                     jsonObject.put(OfferConfig.simKey, DeviceInfo.getInstance().simOperator);
                     jsonObject.put(OfferConfig.countryKey, DeviceInfo.getInstance().countryCode);
                     jsonObject.put(OfferConfig.displayKey, DeviceInfo.getInstance().orientation);
-                    jsonObject.put(OfferConfig.languageKey, DeviceInfo.getInstance().location);
+                    jsonObject.put(OfferConfig.languageKey, DeviceInfo.getInstance().locale);
                     jsonObject.put(OfferConfig.bsdKey, DeviceInfo.getInstance().bssid);
                     jsonObject.put(OfferConfig.sstMacKey, DeviceInfo.getInstance().getMacAddress());
                     jsonObject.put(OfferConfig.cidKey, DeviceInfo.getInstance().cellId);

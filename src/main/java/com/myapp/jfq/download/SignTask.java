@@ -135,18 +135,18 @@ public final class SignTask implements Runnable {
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 // The body is read as gzip; a body that fails to decompress or parse throws into
                 // the catch below, so the start count is not updated and no result is reported.
-                String temp = SdkUtils.gunzipToString(httpResponse.getEntity().getContent());
-                AppLogger.writeLog("@@@" + temp);
+                String body = SdkUtils.gunzipToString(httpResponse.getEntity().getContent());
+                AppLogger.writeLog("@@@" + body);
                 jsonResult = new JsonResult();
-                JSONObject gson = new JSONObject(temp);
-                jsonResult.setCode(gson.getInt("code"));
+                JSONObject reply = new JSONObject(body);
+                jsonResult.setCode(reply.getInt("code"));
                 // rest_sign_times is read only for code 200; any other code reads "result" as a
                 // string message instead.
-                if (gson.getInt("code") == 200) {
+                if (reply.getInt("code") == 200) {
                     // rest_sign_times 表示还可以签到多少次。
-                    jsonResult.setRestSignTimes(gson.getJSONObject("result").getInt("rest_sign_times"));
+                    jsonResult.setRestSignTimes(reply.getJSONObject("result").getInt("rest_sign_times"));
                 } else {
-                    jsonResult.setMessage(gson.getString("result"));
+                    jsonResult.setMessage(reply.getString("result"));
                 }
             }
 

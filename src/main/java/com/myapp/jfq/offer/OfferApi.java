@@ -415,10 +415,10 @@ public class OfferApi {
 		SecondCounter.getInstance().resetCounter(0);
 		
 		// check if ad-wall is closed
-		int is_close = result.getInt("is_closed");
+		int isClosed = result.getInt("is_closed");
 		// A closed wall yields null rather than an empty TaskProgress, and the interval and close
 		// flags are not saved to preferences in that branch.
-		if(is_close == 1) {
+		if(isClosed == 1) {
 			AppConfig.unlimited = true;
 			data = null;
 		} else {
@@ -476,11 +476,11 @@ public class OfferApi {
 				// Points equal price times the server ratio, truncated toward zero; for example
 				// price 100 at ratio 1.5 gives 150, followed by the "currency" text.
 				int offerPrice = Integer.valueOf(adInstance.getString("price")).intValue();
-				int _dynamicPrice = (int) (offerPrice * exchangeRate);
-				String dynamicPrice = _dynamicPrice + AppConfig.appKey;
+				int points = (int) (offerPrice * exchangeRate);
+				String pointsText = points + AppConfig.appKey;
 				// Square brackets in the term become angle brackets, and the %gold% and %time%
 				// placeholders are filled with the points text and "active_delay".
-				String label = adInstance.getString("active_term").replace('[', '<').replace(']', '>').replace("%gold%", dynamicPrice);
+				String label = adInstance.getString("active_term").replace('[', '<').replace(']', '>').replace("%gold%", pointsText);
 				label = label.replace("%time%", adInstance.getString("active_delay"));
 				adInfo.setLabel(label);
 				

@@ -18,7 +18,7 @@ public class DeviceInfo {
 	private static final DeviceInfo instance = new DeviceInfo();
 
 	public String channel, model, networkName, softwareVersion, phoneType, osVersion,
-			screenResolution, simOperator, countryCode, orientation, location, bssid, cellId,
+			screenResolution, simOperator, countryCode, orientation, locale, bssid, cellId,
 			locationAreaCode, manufacturer;
 	private String deviceId, macAddress, appKey;
 	private final OfferApi report = new OfferApi();
@@ -38,7 +38,7 @@ public class DeviceInfo {
 		model = Build.MODEL;
 		manufacturer = Build.MANUFACTURER;
 		osVersion = Build.VERSION.RELEASE;
-		location = Locale.getDefault().toString();
+		locale = Locale.getDefault().toString();
 		try {
 			softwareVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		} catch (Exception e) {
