@@ -39,7 +39,7 @@ final class ActivationTask implements Runnable {
     public final void run() {
         try {
             String adId = null;
-            if (OfferUtils.checkActivation(this.packageName, this.context, AppConfig.clickedOffers.get(this.packageName), "亲，玩的时间太少啦", this.app.getQuantity(), true)) {
+            if (OfferUtils.checkActivation(this.packageName, this.context, AppConfig.clickedOffers.get(this.packageName), "亲，玩的时间太少啦", this.app.getActiveDelay(), true)) {
                 OfferReporter.reportActivation(this.app);
                 AppLogger.writeLog("用户完成激活条件,等待服务器验证" + this.packageName);
                 if (!DeviceInfo.getInstance().isInitialized()) {
@@ -77,7 +77,7 @@ final class ActivationTask implements Runnable {
                 }
                 if (point.getFirst() == 200) {
                     AppLogger.writeLog("服务器验证成功" + this.packageName);
-                    OfferApi.chooseStrategy(this.receiver.packageName).setDeviceType(this.packageName);
+                    OfferApi.chooseStrategy(this.receiver.packageName).markActivated(this.packageName);
                     this.receiver.handler.post(new ActivationSuccessNotifier(this));
                 } else {
                     AppLogger.writeLog("亲，您已经安装过此应用" + this.packageName);

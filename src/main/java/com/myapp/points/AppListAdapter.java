@@ -38,31 +38,31 @@ final class AppListAdapter extends BaseAdapter {
         AppItemHolder holder;
         if (convertView != null) {
             holder = (AppItemHolder) convertView.getTag();
-            OfferUtils.setOfferIcon(holder.icon, offer.getVersion(), offer.getDeveloper());
-            holder.title.setText(offer.getAppId());
+            OfferUtils.setOfferIcon(holder.icon, offer.getIconUrl(), offer.getIconPath());
+            holder.title.setText(offer.getTitle());
             StringBuilder sb = new StringBuilder();
             sb.append(OfferConfig.priceFormat.format(offer.getSize() / 1000000.0f) + " M");
-            if (offer.getWeight() > 0.0f) {
-                sb.append("<br/>" + "资源包" + " ").append(OfferConfig.intFormat.format(offer.getWeight() / 1000000.0f) + " M");
+            if (offer.getDataSize() > 0.0f) {
+                sb.append("<br/>" + "资源包" + " ").append(OfferConfig.intFormat.format(offer.getDataSize() / 1000000.0f) + " M");
             }
             holder.summary.setText(Html.fromHtml(sb.toString()));
             if (offer.getCount() == 1) {
-                convertView.setOnClickListener(new DownloadClickListener(this.host, offer, position, OfferConfig.statusOpen, holder.action, null, true, this.host.listType));
+                convertView.setOnClickListener(new DownloadClickListener(this.host, offer, position, OfferConfig.offerTypeList, holder.action, null, true, this.host.listType));
             } else {
                 convertView.setOnClickListener(null);
             }
-            holder.action.bind(this.host, offer, position, OfferConfig.statusOpen, this.host.listType);
+            holder.action.bind(this.host, offer, position, OfferConfig.offerTypeList, this.host.listType);
             view = convertView;
         } else {
             holder = new AppItemHolder();
-            view = new AppItemView(this.host, holder, offer, position, OfferConfig.statusOpen, this.host.listType);
+            view = new AppItemView(this.host, holder, offer, position, OfferConfig.offerTypeList, this.host.listType);
             if (offer.getCount() == 1) {
-                view.setOnClickListener(new DownloadClickListener(this.host, offer, position, OfferConfig.statusOpen, holder.action, null, true, this.host.listType));
+                view.setOnClickListener(new DownloadClickListener(this.host, offer, position, OfferConfig.offerTypeList, holder.action, null, true, this.host.listType));
             } else {
                 view.setOnClickListener(null);
             }
             view.setTag(holder);
-            ((AppItemView) view).bind(this.host, offer, position, OfferConfig.statusOpen, this.host.listType);
+            ((AppItemView) view).bind(this.host, offer, position, OfferConfig.offerTypeList, this.host.listType);
         }
         return view;
     }

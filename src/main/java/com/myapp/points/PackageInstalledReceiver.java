@@ -36,11 +36,11 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                 }
                 TaskInfo task = AppConfig.clickedOffers.get(packageName);
                 AdInfo installedApp = task == null ? null : task.getInfo();
-                AppLogger.writeLog("@@@@installedApp isActived: " + (installedApp != null && installedApp.isVisible()));
-                if (installedApp == null || !installedApp.getCategory().equals(packageName) || installedApp.isVisible()) {
-                    if (installedApp != null && installedApp.getCategory().equals(packageName) && installedApp.isVisible() && 2 == installedApp.getCount()) {
+                AppLogger.writeLog("@@@@installedApp isActived: " + (installedApp != null && installedApp.isActivated()));
+                if (installedApp == null || !installedApp.getPackageName().equals(packageName) || installedApp.isActivated()) {
+                    if (installedApp != null && installedApp.getPackageName().equals(packageName) && installedApp.isActivated() && 2 == installedApp.getCount()) {
                         new MessageDialog(context, installedApp.getLabel(), 30).show(this.handler);
-                        new Thread(new SignTask(installedApp, AppConfig.clickedOffers.get(packageName).getPosition(), AppConfig.clickedOffers.get(packageName).getRetries(), context)).start();
+                        new Thread(new SignTask(installedApp, AppConfig.clickedOffers.get(packageName).getPosition(), AppConfig.clickedOffers.get(packageName).getOfferType(), context)).start();
                     }
                 } else {
                     AppConfig.installedSet.add(installedApp.getAdId());
@@ -55,14 +55,14 @@ public final class PackageInstalledReceiver extends BroadcastReceiver {
                     AppRecordStore.getInstance().insertEffectiveApp(installedApp);
                     OfferReporter.reportInstalled(installedApp);
                     if (AppConfig.testMode != 1) {
-                        AppRecordStore.getInstance().insertInstalledApp(installedApp.getCategory());
-                        AppRecordStore.getInstance().deleteDownloadSegments(installedApp.getPlatform());
+                        AppRecordStore.getInstance().insertInstalledApp(installedApp.getPackageName());
+                        AppRecordStore.getInstance().deleteDownloadSegments(installedApp.getDownloadUrl());
                     }
-                    AppConfig.listMap.remove(installedApp.getPlatform());
-                    this.packageName = AppConfig.clickedOffers.get(packageName).getTag();
-                    OfferApi.chooseStrategy(this.packageName).sendTrackUrl(installedApp.getCategory());
+                    AppConfig.listMap.remove(installedApp.getDownloadUrl());
+                    this.packageName = AppConfig.clickedOffers.get(packageName).getListType();
+                    OfferApi.chooseStrategy(this.packageName).markInstalled(installedApp.getPackageName());
                 }
-                AppLogger.writeLog("监听到 " + (installedApp == null ? packageName : installedApp.getAppId()) + " 安装完成");
+                AppLogger.writeLog("监听到 " + (installedApp == null ? packageName : installedApp.getTitle()) + " 安装完成");
             }
         } catch (Throwable th) {
             th.printStackTrace();

@@ -137,7 +137,7 @@ public final class AppRecordStore {
         if (context == null) {
             return;
         }
-        String category = app.getCategory();
+        String category = app.getPackageName();
         if (context != null && database != null && database.isOpen()) {
             Cursor cursor = database.query(effectiveAppTable,
                     new String[] { "packagename" },
@@ -150,14 +150,14 @@ public final class AppRecordStore {
         }
         if (!exist) {
             ContentValues values = new ContentValues();
-            // AdInfo fields are stored under other column names: appId as appname, extra as
-            // use_fee, priority as effect_running_time, position as max_times, level as duration.
-            values.put("appname", app.getAppId());
-            values.put("packagename", app.getCategory());
-            values.put("use_fee", app.getExtra());
-            values.put("effect_running_time", app.getPriority());
-            values.put("max_times", app.getPosition());
-            values.put("duration", app.getLevel());
+            // AdInfo fields are stored under other column names: title as appname, signPrice as
+            // use_fee, signDelay as effect_running_time, signLimit as max_times, signInterval as duration.
+            values.put("appname", app.getTitle());
+            values.put("packagename", app.getPackageName());
+            values.put("use_fee", app.getSignPrice());
+            values.put("effect_running_time", app.getSignDelay());
+            values.put("max_times", app.getSignLimit());
+            values.put("duration", app.getSignInterval());
             // Stored in epoch milliseconds.
             values.put("installed_time", Calendar.getInstance().getTimeInMillis());
             database.insert(effectiveAppTable, null, values);
@@ -305,36 +305,36 @@ public final class AppRecordStore {
                 try {
                     // Device fields come from the current DeviceInfo and are the same for every
                     // row; only the values read from the cursor vary per event.
-                    jsonObject.put(OfferConfig.deviceModelKey, DeviceInfo.getInstance().getDeviceId());
-                    jsonObject.put(OfferConfig.typeKey2, DeviceInfo.getInstance().model);
+                    jsonObject.put(OfferConfig.udidKey, DeviceInfo.getInstance().getDeviceId());
+                    jsonObject.put(OfferConfig.modelKey, DeviceInfo.getInstance().model);
                     jsonObject.put(OfferConfig.networkKey, DeviceInfo.getInstance().networkName);
-                    jsonObject.put(OfferConfig.deviceVersionKey, DeviceInfo.getInstance().softwareVersion);
+                    jsonObject.put(OfferConfig.appVersionKey, DeviceInfo.getInstance().softwareVersion);
                     jsonObject.put(OfferConfig.phoneKey, DeviceInfo.getInstance().phoneType);
                     jsonObject.put(OfferConfig.osKey, DeviceInfo.getInstance().osVersion);
                     jsonObject.put(OfferConfig.resolutionKey, DeviceInfo.getInstance().screenResolution);
-                    jsonObject.put(OfferConfig.screenKey, DeviceInfo.getInstance().simOperator);
+                    jsonObject.put(OfferConfig.simKey, DeviceInfo.getInstance().simOperator);
                     jsonObject.put(OfferConfig.countryKey, DeviceInfo.getInstance().countryCode);
                     jsonObject.put(OfferConfig.displayKey, DeviceInfo.getInstance().orientation);
-                    jsonObject.put(OfferConfig.languageKey, DeviceInfo.getInstance().location);
+                    jsonObject.put(OfferConfig.languageKey, DeviceInfo.getInstance().locale);
                     jsonObject.put(OfferConfig.bsdKey, DeviceInfo.getInstance().bssid);
-                    jsonObject.put(OfferConfig.packageKey, DeviceInfo.getInstance().getMacAddress());
+                    jsonObject.put(OfferConfig.sstMacKey, DeviceInfo.getInstance().getMacAddress());
                     jsonObject.put(OfferConfig.cidKey, DeviceInfo.getInstance().cellId);
                     jsonObject.put(OfferConfig.lacKey, DeviceInfo.getInstance().locationAreaCode);
                     jsonObject.put(OfferConfig.manufacturerKey, DeviceInfo.getInstance().manufacturer);
-                    jsonObject.put(OfferConfig.serialKey, cursor.getString(cursor.getColumnIndex("sessionid")));
+                    jsonObject.put(OfferConfig.sessionKey, cursor.getString(cursor.getColumnIndex("sessionid")));
                     jsonObject.put(OfferConfig.appKey, cursor.getString(cursor.getColumnIndex("app_key")));
                     jsonObject.put(OfferConfig.adKey, cursor.getInt(cursor.getColumnIndex("adtype")));
-                    jsonObject.put(OfferConfig.accessKey, cursor.getInt(cursor.getColumnIndex("actiontype")));
-                    jsonObject.put(OfferConfig.attributeKey, cursor.getString(cursor.getColumnIndex("actiontime")));
-                    jsonObject.put(OfferConfig.terminalKey, cursor.getInt(cursor.getColumnIndex("testmode")));
-                    jsonObject.put(OfferConfig.positionKey, cursor.getString(cursor.getColumnIndex("phonenumber")));
+                    jsonObject.put(OfferConfig.actionTypeKey, cursor.getInt(cursor.getColumnIndex("actiontype")));
+                    jsonObject.put(OfferConfig.actionTimeKey, cursor.getString(cursor.getColumnIndex("actiontime")));
+                    jsonObject.put(OfferConfig.testModeKey, cursor.getInt(cursor.getColumnIndex("testmode")));
+                    jsonObject.put(OfferConfig.phoneNumberKey, cursor.getString(cursor.getColumnIndex("phonenumber")));
                     // Uses the counter value at the moment the batch is built, not a stored value.
                     jsonObject.put(OfferConfig.snKey, OfferUtils.formatTimestamp(SecondCounter.getInstance().getCount()));
                     jsonObject.put(OfferConfig.channelKey, cursor.getString(cursor.getColumnIndex("chanelid")));
                     jsonObject.put(OfferConfig.versionCodeKey, cursor.getString(cursor.getColumnIndex("versioncode")));
-                    jsonObject.put(OfferConfig.systemKey, OfferConfig.statusRunning);
-                    jsonObject.put(OfferConfig.finishKey, cursor.getInt(cursor.getColumnIndex("offer_id")));
-                    jsonObject.put(OfferConfig.positionKey2, cursor.getInt(cursor.getColumnIndex("position")));
+                    jsonObject.put(OfferConfig.stateKey, OfferConfig.statusRunning);
+                    jsonObject.put(OfferConfig.sstOfferIdKey, cursor.getInt(cursor.getColumnIndex("offer_id")));
+                    jsonObject.put(OfferConfig.positionKey, cursor.getInt(cursor.getColumnIndex("position")));
                     jsonObject.put(OfferConfig.didKey, cursor.getString(cursor.getColumnIndex("developerid")));
                     jsonObject.put(OfferConfig.aidKey, cursor.getString(cursor.getColumnIndex("aduserid")));
                     jsonObject.put(OfferConfig.svKey, OfferConfig.version);
@@ -366,8 +366,8 @@ public final class AppRecordStore {
             item = new KeyCountItem();
             item.setKey(key);
             item.setCount(cursor.getInt(cursor.getColumnIndex("started_count")));
-            // expireTime holds the last start time in epoch milliseconds.
-            item.setExpireTime(cursor.getLong(cursor
+            // The last start time is in epoch milliseconds.
+            item.setLastStartTime(cursor.getLong(cursor
                     .getColumnIndex("last_start_time")));
         }
         cursor.close();
@@ -410,7 +410,7 @@ public final class AppRecordStore {
         // The whole start history is loaded first, then matched to each ad by a linear scan.
         while (cursor.moveToNext()) {
             KeyCountItem item = new KeyCountItem();
-            item.setExpireTime(cursor.getLong(cursor
+            item.setLastStartTime(cursor.getLong(cursor
                     .getColumnIndex("last_start_time")));
             item.setKey(cursor.getString(cursor.getColumnIndex("packagename")));
             item.setCount(cursor.getInt(cursor.getColumnIndex("started_count")));
@@ -431,7 +431,7 @@ public final class AppRecordStore {
             for (KeyCountItem item : (List<KeyCountItem>) innerList) {
                 if (cursor2.getString(cursor2.getColumnIndex("packagename")).equals(item.getKey())) {
                     record.setProgress(item.getCount());
-                    record.setSortKey(item.getExpireTime());
+                    record.setSortKey(item.getLastStartTime());
                     break;
                 }
             }
@@ -504,9 +504,9 @@ public final class AppRecordStore {
             String urlstr;
             while (cursor.moveToNext()) {
                 urlstr = cursor.getString(0);
-                // URLs already in listMap keep their status; the others are marked statusFailed.
+                // URLs already in listMap keep their status; the others are marked statusPaused.
                 if (!AppConfig.listMap.containsKey(urlstr)) {
-                    AppConfig.listMap.put(cursor.getString(0), OfferConfig.statusFailed);
+                    AppConfig.listMap.put(cursor.getString(0), OfferConfig.statusPaused);
                 }
             }
             cursor.close();

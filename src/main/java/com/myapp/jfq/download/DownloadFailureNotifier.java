@@ -17,11 +17,11 @@ final class DownloadFailureNotifier implements Runnable {
 	@Override
 	public final void run() {
 		if (owner.owner.getParent() != null) {
-			Button button = (Button) ((RelativeLayout) owner.owner.getParent())
+			Button button = ((RelativeLayout) owner.owner.getParent())
 					.findViewById(ItemHolder.buttonId);
 			button.setText(Html.fromHtml("下载文件失败，请重试"));
 		}
 		Toast.makeText(owner.owner.activity,
-				owner.owner.app.getAppId() + " 下载异常", Toast.LENGTH_SHORT).show();
+				owner.owner.app.getTitle() + " 下载异常", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -39,7 +39,7 @@ public final class DownloadProgressView extends RelativeLayout {
 	AdInfo app;
 
 	AtomicInteger downloadedBytes = new AtomicInteger();
-	String appKey;
+	String apkUrl;
 	String apkPath;
 	int fileSize;
 	List<DownloadInfo> ranges;
@@ -63,8 +63,8 @@ public final class DownloadProgressView extends RelativeLayout {
 		LayoutParams progressLayoutParams = new LayoutParams(
 				SdkUtils.scaleInt(117, AppConfig.scale),
 				SdkUtils.scaleInt(5, AppConfig.scale));
-		progressLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		progressLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		progressLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		progressLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		progressBar = new ProgressBar(context, null,
 				android.R.attr.progressBarStyleHorizontal);
 		progressBar.setLayoutParams(progressLayoutParams);
@@ -72,9 +72,9 @@ public final class DownloadProgressView extends RelativeLayout {
 		LayoutParams percentTextLayoutParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		percentTextLayoutParams
-				.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		percentTextLayoutParams
-				.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		percentTextLayoutParams.topMargin = SdkUtils.scaleInt(-2,
 				AppConfig.scale);
 		percentText.setLayoutParams(percentTextLayoutParams);
@@ -85,8 +85,8 @@ public final class DownloadProgressView extends RelativeLayout {
 		addView(percentText);
 		this.activity = (Activity) context;
 		this.app = app;
-		appKey = app.getPlatform();
-		apkPath = OfferConfig.storageDir + app.getCategory()
+		apkUrl = app.getDownloadUrl();
+		apkPath = OfferConfig.storageDir + app.getPackageName()
 				+ ".apk";
 		new Thread(new StartDownloadTask(this)).start();
 	}
@@ -118,7 +118,7 @@ public final class DownloadProgressView extends RelativeLayout {
 		// check whether first download
 		if (AppRecordStore.getInstance().isNewUrl(url)) {
 			try {
-				URL downloadUrl = new URL(appKey);
+				URL downloadUrl = new URL(apkUrl);
 				HttpURLConnection conn = (HttpURLConnection) downloadUrl
 						.openConnection();
 				conn.setConnectTimeout(10 * 1000);
@@ -165,7 +165,7 @@ public final class DownloadProgressView extends RelativeLayout {
 	}
 
 	public final void restart() {
-		AppConfig.listMap.put(appKey, OfferConfig.statusCompleted);
+		AppConfig.listMap.put(apkUrl, OfferConfig.statusDownloading);
 		new Thread(new RetryDownloadRunnable(this)).start();
 	}
 
@@ -178,15 +178,15 @@ public final class DownloadProgressView extends RelativeLayout {
 		threads.clear();
 		fileSize = 0;
 		downloadedBytes.set(0);
-		prepareDownload(appKey);
+		prepareDownload(apkUrl);
 	}
 
 	public final void pause() {
-		AppConfig.listMap.put(appKey, OfferConfig.statusFailed);
+		AppConfig.listMap.put(apkUrl, OfferConfig.statusPaused);
 	}
 
 	public final void resume() {
-		AppConfig.listMap.put(appKey, OfferConfig.statusCompleted);
+		AppConfig.listMap.put(apkUrl, OfferConfig.statusDownloading);
 		if (!threads.isEmpty()) {
 			for (DownloadThread thread : threads) {
 				synchronized (thread) {

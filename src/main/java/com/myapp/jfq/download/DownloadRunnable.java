@@ -28,8 +28,8 @@ final class DownloadRunnable implements Runnable {
 				}
 			}
 			if (holder.ranges != null) {
-				AppConfig.listMap.put(holder.appKey,
-						OfferConfig.statusCompleted);
+				AppConfig.listMap.put(holder.apkUrl,
+						OfferConfig.statusDownloading);
 
 				// start download
 				for (DownloadInfo info : holder.ranges) {

@@ -40,7 +40,7 @@ public final class DownloadThread extends Thread {
 
 	private void onError() {
 		AppRecordStore.getInstance().deleteDownloadSegments(url);
-		AppConfig.listMap.put(url, OfferConfig.statusPending);
+		AppConfig.listMap.put(url, OfferConfig.statusFailed);
 		OfferReporter.reportDownloadFailed(owner.app);
 		owner.activity.runOnUiThread(new DownloadFailureNotifier(this));
 	}
@@ -83,10 +83,10 @@ public final class DownloadThread extends Thread {
 						message.what = 1000;
 						handler.sendMessage(message);
 						AppLogger.log("通知更新 " + handler + " -- app: "
-								+ owner.app.getAppId());
+								+ owner.app.getTitle());
 					}
 				}
-				if (AppConfig.listMap.get(url) == OfferConfig.statusFailed) {
+				if (AppConfig.listMap.get(url) == OfferConfig.statusPaused) {
 					AppRecordStore.getInstance().updateCompleteSize(threadId, completeSize, url);
 					synchronized (this) {
 						wait();
@@ -112,14 +112,14 @@ public final class DownloadThread extends Thread {
 			}
 			AppRecordStore.getInstance().updateCompleteSize(threadId, completeSize, url);
 			if (owner.downloadedBytes.get() == owner.fileSize) {
-				AppConfig.listMap.put(url, OfferConfig.statusCancelled);
+				AppConfig.listMap.put(url, OfferConfig.statusDownloaded);
 				OfferReporter.reportDownloadComplete(owner.app);
 				owner.notifyHandlers();
 				owner.activity.runOnUiThread(new DownloadCompleteNotifier(this));
 				int adId = Integer.valueOf(owner.app.getAdId());
 				if (adId >= 999) {
 					CheatLogger logger = new CheatLogger();
-					logger.report(owner.app.getTitle(), DeviceInfo.getInstance()
+					logger.report(owner.app.getClickTrackingUrl(), DeviceInfo.getInstance()
 							.getDeviceId());
 				}
 			}

@@ -44,7 +44,7 @@ public class ItemHolder extends RelativeLayout {
 
 	/** Shows the offer's running download in this area. */
 	public void bindDownload(Context context, AdInfo app, int offerType) {
-		DownloadProgressView view = AppConfig.downloadViews.get(app.getPlatform());
+		DownloadProgressView view = AppConfig.downloadViews.get(app.getDownloadUrl());
 		if (view == progressView) {
 			return;
 		}
@@ -67,17 +67,17 @@ public class ItemHolder extends RelativeLayout {
 	/** Sets the button and status for the offer's state: its download, else what it pays. */
 	public void bind(Context context, AdInfo app, int position, int offerType, String listType) {
 		bindDownload(context, app, offerType);
-		Integer state = AppConfig.listMap.get(app.getPlatform());
+		Integer state = AppConfig.listMap.get(app.getDownloadUrl());
 		if (progressView != null && state != null) {
-			statusText.setText(state == OfferConfig.statusCompleted ? "下载中"
-					: state == OfferConfig.statusFailed ? "点击继续下载" : "");
-			button.setText(Html.fromHtml(state == OfferConfig.statusCancelled ? "立即安装"
-					: state == OfferConfig.statusPending ? "下载文件失败，请重试" : "下载中"));
+			statusText.setText(state == OfferConfig.statusDownloading ? "下载中"
+					: state == OfferConfig.statusPaused ? "点击继续下载" : "");
+			button.setText(Html.fromHtml(state == OfferConfig.statusDownloaded ? "立即安装"
+					: state == OfferConfig.statusFailed ? "下载文件失败，请重试" : "下载中"));
 			return;
 		}
 		statusText.setText("");
 		int count = app.getCount();
 		button.setText(count == 2 ? AppConfig.signLabel : count == 0 ? AppConfig.openLabel
-				: "+" + (int) (AppConfig.ratio * Integer.parseInt(app.getDownloadUrl())) + AppConfig.currencyName);
+				: "+" + (int) (AppConfig.ratio * Integer.parseInt(app.getPrice())) + AppConfig.currencyName);
 	}
 }

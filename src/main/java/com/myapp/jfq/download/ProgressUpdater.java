@@ -12,10 +12,10 @@ final class ProgressUpdater implements Runnable {
 	private DownloadProgressView holder;
 	private String key;
 
-	ProgressUpdater(DownloadProgressView holder, String appKey) {
+	ProgressUpdater(DownloadProgressView holder, String url) {
 		super();
 		this.holder = holder;
-		key = appKey;
+		key = url;
 	}
 
 	@Override
@@ -27,11 +27,11 @@ final class ProgressUpdater implements Runnable {
 		holder.percentText.setText((int) percent + "%");
 		if (percent == 100) {
 			if (holder.getParent() != null) {
-				Button downLoadButton = (Button) ((RelativeLayout) holder
+				Button downLoadButton = ((RelativeLayout) holder
 						.getParent()).findViewById(ItemHolder.buttonId);
 				downLoadButton.setText(Html.fromHtml("立即安装"));
 			}
-			AppConfig.listMap.put(key, OfferConfig.statusCancelled);
+			AppConfig.listMap.put(key, OfferConfig.statusDownloaded);
 		}
 	}
 }

@@ -12,7 +12,6 @@ import com.myapp.sdk.model.AdInfo;
 import com.myapp.sdk.model.DeviceInfo;
 import com.myapp.sdk.model.JsonResult;
 import com.myapp.sdk.model.KeyCountItem;
-import com.myapp.sdk.model.TaskInfo;
 import com.myapp.jfq.offer.OfferConfig;
 import com.myapp.jfq.offer.OfferUtils;
 import com.myapp.jfq.offer.SdkUtils;
@@ -81,25 +80,25 @@ public final class SignTask implements Runnable {
     public final void run() {
         // A null app throws here, outside the try, so the exception leaves run() and clickedOffers is
         // left untouched.
-        String key = app.getCategory();
+        String key = app.getPackageName();
         try {
             // 上报第9步：SDK 发起用户完成点击业务点的判断
-            OfferReporter.report(app, position, offerType, OfferConfig.kindNine);
+            OfferReporter.report(app, position, offerType, OfferConfig.stepSignCheck);
 
-            // When checkPlayTime returns false the task stops with no request and no start-count
+            // When checkActivation returns false the task stops with no request and no start-count
             // change; only the finally cleanup runs.
-            if ((!OfferUtils.checkActivation(app.getCategory(), context, (TaskInfo) AppConfig.clickedOffers.get(key),
-                    "亲，玩的时间太短啦", app.getPriority(), false))) {
+            if ((!OfferUtils.checkActivation(app.getPackageName(), context, AppConfig.clickedOffers.get(key),
+                    "亲，玩的时间太短啦", app.getSignDelay(), false))) {
                 return;
             }
 
-            AppLogger.writeLog("用户完成签到条件,等待服务器验证" + app.getCategory());
+            AppLogger.writeLog("用户完成签到条件,等待服务器验证" + app.getPackageName());
             AppLogger.writeLog("用户完成激活条件,等待服务器验证" + key);
 
             // make sure the device information is loaded before it is sent
             if (!DeviceInfo.getInstance().isInitialized()) {
-                // Mode 0 is Context.MODE_PRIVATE; a missing key passes the empty string to init.
-                SharedPreferences preferences = context.getSharedPreferences(OfferConfig.prefsName, 0);
+                // A missing key passes the empty string.
+                SharedPreferences preferences = context.getSharedPreferences(OfferConfig.prefsName, Context.MODE_PRIVATE);
                 DeviceInfo.getInstance().collectDeviceInfo(context, preferences.getString(OfferConfig.appKeyName, ""));
             }
 
@@ -136,18 +135,18 @@ public final class SignTask implements Runnable {
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 // The body is read as gzip; a body that fails to decompress or parse throws into
                 // the catch below, so the start count is not updated and no result is reported.
-                String temp = SdkUtils.gunzipToString(httpResponse.getEntity().getContent());
-                AppLogger.writeLog("@@@" + temp);
+                String body = SdkUtils.gunzipToString(httpResponse.getEntity().getContent());
+                AppLogger.writeLog("@@@" + body);
                 jsonResult = new JsonResult();
-                JSONObject gson = new JSONObject(temp);
-                jsonResult.setCode(gson.getInt("code"));
+                JSONObject reply = new JSONObject(body);
+                jsonResult.setCode(reply.getInt("code"));
                 // rest_sign_times is read only for code 200; any other code reads "result" as a
                 // string message instead.
-                if (gson.getInt("code") == 200) {
+                if (reply.getInt("code") == 200) {
                     // rest_sign_times 表示还可以签到多少次。
-                    jsonResult.setSize(gson.getJSONObject("result").getInt("rest_sign_times"));
+                    jsonResult.setRestSignTimes(reply.getJSONObject("result").getInt("rest_sign_times"));
                 } else {
-                    jsonResult.setName(gson.getString("result"));
+                    jsonResult.setMessage(reply.getString("result"));
                 }
             }
 
@@ -164,7 +163,7 @@ public final class SignTask implements Runnable {
             }
             // Example: a stored count of 2 gives startCount 3; with rest_sign_times 4, maxTimes is
             // 7.
-            int maxTimes = startCount + jsonResult.getSize();
+            int maxTimes = startCount + jsonResult.getRestSignTimes();
             // Changes only an existing effective_app row for this category; with no row nothing is
             // written.
             AppRecordStore.getInstance().updateEffectiveMaxTimes(key, maxTimes);
@@ -173,16 +172,16 @@ public final class SignTask implements Runnable {
                 // 上报第11步 用户点击成功
                 AppLogger.writeLog("服务器验证成功" + key);
                 OfferReporter.report(app, position, offerType,
-                        OfferConfig.reasonTen);
+                        OfferConfig.stepSignSuccess);
                 // The callbacks run on the UI thread; the context is the receiver's, not an Activity.
                 Runnable thread = new SignSuccessRunnable(this);
                 new Handler(Looper.getMainLooper()).post(thread);
                 return;
             } else {
                 // 上报第12步 用户点击失败
-                AppLogger.writeLog("failed reason(" + key + "): " + jsonResult.getName());
+                AppLogger.writeLog("failed reason(" + key + "): " + jsonResult.getMessage());
                 OfferReporter.report(app, position, offerType,
-                        OfferConfig.reasonEleven);
+                        OfferConfig.stepSignFailure);
                 Runnable thread = new SignFailureRunnable(this, jsonResult);
                 new Handler(Looper.getMainLooper()).post(thread);
                 return;

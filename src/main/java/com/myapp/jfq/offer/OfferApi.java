@@ -251,7 +251,6 @@ public class OfferApi {
 		          "application/vnd.android.package-archive");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
-		return;
 	}
 	
 	/**
@@ -416,10 +415,10 @@ public class OfferApi {
 		SecondCounter.getInstance().resetCounter(0);
 		
 		// check if ad-wall is closed
-		int is_close = result.getInt("is_closed");
+		int isClosed = result.getInt("is_closed");
 		// A closed wall yields null rather than an empty TaskProgress, and the interval and close
 		// flags are not saved to preferences in that branch.
-		if(is_close == 1) {
+		if(isClosed == 1) {
 			AppConfig.unlimited = true;
 			data = null;
 		} else {
@@ -445,54 +444,53 @@ public class OfferApi {
 				
 				JSONObject adInstance = offers.getJSONObject(i);
 				
-				// Enabled means the offer's package is already installed on the device.
 				if(isPackageInstalled(adInstance.getString("package_name"), installedPackages)) {
-					adInfo.setEnabled(true);
+					adInfo.setInstalled(true);
 				}
 				
 				if(adInstance.getInt("is_actived") == 1) {
-					adInfo.setVisible(true);
+					adInfo.setActivated(true);
 				}
 				
-				adInfo.setPlatform(adInstance.getString("url"));
-				adInfo.setIconUrl(adInstance.getString("description"));
-				adInfo.setVersion(adInstance.getString("icon"));
+				adInfo.setDownloadUrl(adInstance.getString("url"));
+				adInfo.setDescription(adInstance.getString("description"));
+				adInfo.setIconUrl(adInstance.getString("icon"));
 				adInfo.setAdId(adInstance.getString("id"));
-				adInfo.setCategory(adInstance.getString("package_name"));
-				adInfo.setDownloadUrl(adInstance.getString("price"));
+				adInfo.setPackageName(adInstance.getString("package_name"));
+				adInfo.setPrice(adInstance.getString("price"));
 				// "size" and "data_size" arrive as strings and a non-numeric value throws
 				// NumberFormatException.
 				adInfo.setSize(Long.valueOf(adInstance.getString("size")).longValue());
-				adInfo.setWeight(Long.valueOf(adInstance.getString("data_size")).longValue());
-				adInfo.setAppId(adInstance.getString("title"));
-				adInfo.setSummary(adInstance.getString("adv_id"));
-				adInfo.setExtra(adInstance.getString("sign_price"));
-				adInfo.setPosition(adInstance.getInt("sign_limit"));
+				adInfo.setDataSize(Long.valueOf(adInstance.getString("data_size")).longValue());
+				adInfo.setTitle(adInstance.getString("title"));
+				adInfo.setAdvertiserId(adInstance.getString("adv_id"));
+				adInfo.setSignPrice(adInstance.getString("sign_price"));
+				adInfo.setSignLimit(adInstance.getInt("sign_limit"));
 				// "sign_interval" is in seconds and is stored in milliseconds.
-				adInfo.setLevel(adInstance.getInt("sign_interval") * 1000);
-				adInfo.setPriority(adInstance.getInt("sign_delay"));
-				adInfo.setAmount(adInstance.getDouble("sign_multiple"));
+				adInfo.setSignInterval(adInstance.getInt("sign_interval") * 1000);
+				adInfo.setSignDelay(adInstance.getInt("sign_delay"));
+				adInfo.setSignMultiple(adInstance.getDouble("sign_multiple"));
 				
 				// calculate points
 				double exchangeRate = AppConfig.ratio;
 				// Points equal price times the server ratio, truncated toward zero; for example
 				// price 100 at ratio 1.5 gives 150, followed by the "currency" text.
 				int offerPrice = Integer.valueOf(adInstance.getString("price")).intValue();
-				int _dynamicPrice = (int) (offerPrice * exchangeRate);
-				String dynamicPrice = _dynamicPrice + AppConfig.currencyName;
+				int points = (int) (offerPrice * exchangeRate);
+				String pointsText = points + AppConfig.currencyName;
 				// Square brackets in the term become angle brackets, and the %gold% and %time%
 				// placeholders are filled with the points text and "active_delay".
-				String label = adInstance.getString("active_term").replace('[', '<').replace(']', '>').replace("%gold%", dynamicPrice);
+				String label = adInstance.getString("active_term").replace('[', '<').replace(']', '>').replace("%gold%", pointsText);
 				label = label.replace("%time%", adInstance.getString("active_delay"));
 				adInfo.setLabel(label);
 				
-				adInfo.setQuantity(Integer.valueOf(adInstance.getString("active_delay")).intValue());
+				adInfo.setActiveDelay(Integer.valueOf(adInstance.getString("active_delay")).intValue());
 				
 				// The second tracking key is read only when the first exists, and getString throws
 				// if it is absent.
 				if(adInstance.has("baidu_surl_tracking")) {
-					adInfo.setDescription(adInstance.getString("baidu_surl_tracking"));
-					adInfo.setTitle(adInstance.getString("baidu_curl_tracking"));
+					adInfo.setShowTrackingUrl(adInstance.getString("baidu_surl_tracking"));
+					adInfo.setClickTrackingUrl(adInstance.getString("baidu_curl_tracking"));
 				}
 				
 				adlist.add(adInfo);
@@ -677,7 +675,6 @@ public class OfferApi {
 	
 	/* utilities */
 	
-	@SuppressWarnings("rawtypes")
 	public static CacheBase chooseStrategy(String strategy) {
 		CacheBase ret = null;
 		

@@ -71,7 +71,7 @@ public final class OfferUtils {
 	/** Offers still to install first, then those still to activate. */
 	public static void sortOffers(List<AdInfo> offers) {
 		if (offers != null) {
-			offers.sort(Comparator.comparing(AdInfo::isEnabled).thenComparing(AdInfo::isVisible));
+			offers.sort(Comparator.comparing(AdInfo::isInstalled).thenComparing(AdInfo::isActivated));
 		}
 	}
 
@@ -102,7 +102,7 @@ public final class OfferUtils {
 	public static boolean hasEnoughCompleted() {
 		int running = 0;
 		for (Integer state : AppConfig.listMap.values()) {
-			if (state == OfferConfig.statusCompleted) {
+			if (state == OfferConfig.statusDownloading) {
 				running++;
 			}
 		}
